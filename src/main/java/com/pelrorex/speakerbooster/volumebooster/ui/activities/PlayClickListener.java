@@ -1,0 +1,48 @@
+package com.pelrorex.speakerbooster.volumebooster.ui.activities;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.pelrorex.speakerbooster.volumebooster.R;
+import com.pelrorex.speakerbooster.volumebooster.core.analytics.VolumeListenerRegistry;
+
+/**
+ * Always calls startPlayback instead of toggling, and marks the state as playing.
+ */
+class PlayClickListener implements View.OnClickListener {
+    PlayClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    final MainActivity activity;
+
+    public void onClick(View v) {
+        try {
+            if (activity.songs != null && activity.songs.size() != 0) {
+                // The PositionThread starts only once, the same way as in PlayPauseClickListener.
+                if (!activity.isReviewing) {
+                    activity.isActive = true;
+                    try {
+                        activity.reviewThread = new PositionThread(activity);
+                        activity.reviewThread.start();
+                    } catch (Exception ee) {
+                        ee.printStackTrace();
+                    }
+                    activity.isReviewing = true;
+                }
+                MainActivity.audioEngine.startPlayback();
+                activity.playPauseButton.setImageResource(R.drawable.ic_play_new);
+                activity.isReady = true;
+                VolumeListenerRegistry.dispatchVolume(activity.app.currentPosition);
+                Log.e(MainActivity.className, "mPosition: " + activity.app.currentPosition);
+            } else {
+                // The toast appears for a null list as well as an empty one.
+                Toast.makeText(activity.app, activity.getResources().getString(R.string.no_song), Toast.LENGTH_SHORT).show();
+            }
+        } catch (IndexOutOfBoundsException ee) {
+            ee.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.pelrorex.speakerbooster.volumebooster.ui.activities;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.pelrorex.speakerbooster.volumebooster.core.data.FontHelper;
+
+/**
+ * Runs on the handler's thread. On tick 32 it moves the bar and time labels to the position
+ * PositionThread last read, and calls onTrackEnd once the remaining time stops changing.
+ */
+public class PlaybackProgressHandler implements Handler.Callback {
+    final MainActivity activity;
+
+    public PlaybackProgressHandler(MainActivity parent) {
+        activity = parent;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+
+        try {
+            // 32 is the progress tick sent by PositionThread
+            if(activity.songs!=null && activity.songs.size()!=0 && msg.what == 32 )
+            {
+                // The list may have shrunk, so an out-of-range index resets to 0 before get()
+                // below.
+                if(activity.app.currentPosition >= activity.songs.size())
+                {
+                    activity.app.currentPosition=0;
+                }
+
+                activity.pendingIndex = activity.pendingIndex < 0 ? 0 : activity.pendingIndex;
+
+                long mpDuration = activity.songs.get(activity.app.currentPosition).getDuration();
+                // Example: 30000 into a 120000 duration gives 25. A zero duration throws
+                // ArithmeticException, which the catch below absorbs.
+                int percent = (int) ((activity.pendingIndex * 100) / mpDuration);
+                int progress = percent > 100 || percent < 0 ? 0 : percent;
+
+                activity.progressBar.setProgress(progress);
+                activity.currentTimeView.setText(FontHelper.formatTime(activity.pendingIndex));
+                activity.totalTimeView.setText(FontHelper.formatTime(mpDuration));
+
+                long diff = mpDuration - activity.pendingIndex;
+                // lastSeekTime holds the previous remaining time. 0 means no reading yet, and -1
+                // is set once the end branch has run.
+                if (activity.lastSeekTime == 0 && diff != 0) {
+                    activity.lastSeekTime = diff;
+                } else if (activity.lastSeekTime == diff) {
+                    // The remaining time stopped changing near the end of the track
+                    if (activity.lastSeekTime == diff && activity.lastSeekTime < 250 || diff < 0) {
+                        MainActivity.audioEngine.onTrackEnd();
+                    } else {
+                        // This is reached only with 250 or more left. A stall of 500 or more
+                        // returns without ending, so 250–499 still ends the track.
+                        if (activity.lastSeekTime - 250 >= 250) {
+                            return false;
+                        }
+                        MainActivity.audioEngine.onTrackEnd();
+                    }
+                    activity.lastSeekTime = -1;
+                    return false;
+                } else {
+                    activity.lastSeekTime = diff;
+                }
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return false;
+    }
+}

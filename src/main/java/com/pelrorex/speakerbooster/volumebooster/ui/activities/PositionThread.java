@@ -1,0 +1,33 @@
+package com.pelrorex.speakerbooster.volumebooster.ui.activities;
+
+/**
+ * Every 250 ms while isActive, it reads the engine position. It skips the read while a seek drag
+ * sets isStarted, and sends tick 32 only if isReady.
+ */
+public class PositionThread extends Thread {
+    final MainActivity activity;
+
+    public PositionThread(MainActivity parent) {
+        activity = parent;
+    }
+
+    public void run() {
+        while (activity.isActive) {
+            try {
+
+                if(!activity.isStarted)
+                {
+                    activity.pendingIndex = MainActivity.audioEngine.getCurrentPosition();
+                    if(activity.isReady)
+                    {
+                        activity.handler.sendEmptyMessage(32);
+                    }
+                }
+                this.sleep(250);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            super.run();
+        }
+    }
+}

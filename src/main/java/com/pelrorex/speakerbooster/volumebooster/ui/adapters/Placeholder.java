@@ -1,0 +1,4 @@
+package com.pelrorex.speakerbooster.volumebooster.ui.adapters;
+
+class Placeholder {
+}

@@ -1,0 +1,27 @@
+package com.pelrorex.speakerbooster.volumebooster.ui.mode;
+
+import android.view.View;
+
+import com.pelrorex.speakerbooster.volumebooster.ui.dialogs.ChangeModeDialog;
+
+/**
+ * Shows the dialog for changing the selected mode.
+ */
+class ModeDialogClickListener implements View.OnClickListener {
+
+    final ModeFragment2 owner;
+
+    ModeDialogClickListener(ModeFragment2 fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the dialog on the current selection and keeps it in bassPanel. The dark backdrop
+        // is shown behind it.
+        owner.bassPanel = new ChangeModeDialog(owner.mainActivity, owner, owner.selectedMode);
+        owner.bassPanel.show();
+        owner.mainActivity.setDarkBgVisible(true);
+    }
+
+}

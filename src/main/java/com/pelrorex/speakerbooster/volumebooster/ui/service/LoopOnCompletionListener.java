@@ -1,0 +1,21 @@
+package com.pelrorex.speakerbooster.volumebooster.ui.service;
+
+import android.media.MediaPlayer;
+import android.support.annotation.RequiresApi;
+
+class LoopOnCompletionListener implements MediaPlayer.OnCompletionListener
+{
+    final MusicService service;
+
+    LoopOnCompletionListener(MusicService service)
+    {
+        this.service = service;
+    }
+
+    @Override
+    @RequiresApi(api = 21)
+    public final void onCompletion(MediaPlayer mediaPlayer)
+    {
+        mediaPlayer.start();
+    }
+}

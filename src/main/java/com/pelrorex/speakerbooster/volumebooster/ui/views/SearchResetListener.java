@@ -1,0 +1,23 @@
+package com.pelrorex.speakerbooster.volumebooster.ui.views;
+
+import android.view.View;
+
+class SearchResetListener
+    implements android.view.View.OnClickListener
+{
+
+    final SearchingView searchView;
+
+    SearchResetListener(SearchingView searchingview)
+    {
+        searchView = searchingview;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Clears the search state as well as the text, unlike SearchTextClearListener.
+        searchView.resetSearch();
+        searchView.inputField.setText("");
+    }
+}

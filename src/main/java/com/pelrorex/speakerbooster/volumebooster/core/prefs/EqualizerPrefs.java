@@ -61,5 +61,15 @@ public class EqualizerPrefs
 		return prefs.getInt("KEY_EQ_MODE_CUSTOM_4", 0);
 	}
 	
+	public static int getEqPreset()
+	{
+		return prefs.getInt("KEY_EQ_PRESET", 0);
+	}
+	
+	public static boolean getEqOnOff()
+	{
+		return prefs.getBoolean("KEY_EQ_ON_OFF", false);
+	}
+	
 	public static SharedPreferences prefs;
 }

@@ -72,9 +72,6 @@ public class AdManager
 	static boolean fallbackLoaded = false;
 	static boolean pendingFlag = false;
 	static boolean fallbackFlag = false;
-	static RetryTask pendingTask;
-	static FetchTask fetchTask;
-	static ReloadTask reloadTask;
 	static RequestTask requestTask;
 	static ArrayList<MoreAppItem> adList = new ArrayList();
 	static int bannerMode = 1;
@@ -163,7 +160,7 @@ public class AdManager
 				if (callback != null)
 				{
 					showLoading();
-					callback.onAdFinished(act, placementId, false);
+					callback.changeScreen(act, placementId, false);
 				}
 			}
 			else if ((isShown(placementId)) && (isNetworkAvailable(act)))
@@ -180,7 +177,7 @@ public class AdManager
 					clearPlacement(placementId);
 					
 					showLoading();
-					callback.onAdFinished(act, placementId, false);
+					callback.changeScreen(act, placementId, false);
 				}
 			}
 		}
@@ -246,7 +243,7 @@ public class AdManager
 				{
 					showLoading();
 					if (adCallback != null) {
-						adCallback.onInitFinished();
+						adCallback.loadMainScreenParam();
 					}
 				}
 			}
@@ -255,7 +252,7 @@ public class AdManager
 		{
 			showLoading();
 			if (adCallback != null) {
-				adCallback.onInitFinished();
+				adCallback.loadMainScreenParam();
 			}
 		}
 		try
@@ -467,7 +464,7 @@ public class AdManager
 			clearPlacement(placementId);
 			
 			showLoading();
-			callback.onAdFinished(activity, placementId, false);
+			callback.changeScreen(activity, placementId, false);
 		}
 		else
 		{

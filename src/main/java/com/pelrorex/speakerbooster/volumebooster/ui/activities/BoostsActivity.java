@@ -88,7 +88,7 @@ public class BoostsActivity extends Activity implements View.OnClickListener {
 
         nativeBannerLayout = findViewById(R.id.ln_native_banner_boot_activity);
 
-        rateIcon.setEnabled(true);
+        rateIcon.setEnabled(false);
 
         // The panels start GONE so they stay hidden until their slide begins.
         // SlideAnimationListener makes topLayout visible when the first slide starts.
@@ -119,9 +119,10 @@ public class BoostsActivity extends Activity implements View.OnClickListener {
         slideAnimation3.setDuration(IndicatorConfig.showDurationMillis);
         slideAnimation3.setInterpolator(new AccelerateDecelerateInterpolator());
 
-        // The top slide starts the middle slide when it ends, so the panels move one after another
-        // rather than together.
+        // The top slide starts the middle slide when it ends, and the middle slide the bottom one,
+        // so the panels move one after another rather than together.
         slideAnimation1.addListener(new SlideAnimationListener(this, slideAnimation2));
+        slideAnimation2.addListener(new SlideAnimationListener(this, slideAnimation3));
 
         slideAnimation2.addListener(new BoostsFadeInListener(this));
 

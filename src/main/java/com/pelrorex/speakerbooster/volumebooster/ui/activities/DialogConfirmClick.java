@@ -14,9 +14,9 @@ class DialogConfirmClick implements View.OnClickListener {
 
     public void onClick(View view) {
         dialog.dismiss();
-        // The dialog closes first. Any Throwable from onDialogConfirm is caught and printed.
+        // The dialog closes first. Any Throwable from showRateFeedbackDialog is caught and printed.
         try {
-            MainActivity.onDialogConfirm(activity);
+            MainActivity.showRateFeedbackDialog(activity);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -3,7 +3,8 @@ package com.pelrorex.speakerbooster.volumebooster.ui.activities;
 import android.view.View;
 
 /**
- * Any click on the attached view toggles the visualizer controls.
+ * Any click on the attached view shows the visualizer controls again and restarts their
+ * fade-out countdown.
  */
 class FullVisualizerToggleClick implements View.OnClickListener
 {
@@ -16,6 +17,6 @@ class FullVisualizerToggleClick implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        activity.toggleControls();
+        activity.showControls();
     }
 }

@@ -26,12 +26,12 @@ import android.widget.Toast;
 
 import com.pelrorex.speakerbooster.volumebooster.R;
 import com.pelrorex.speakerbooster.volumebooster.core.audio.AudioEngine;
-import com.pelrorex.speakerbooster.volumebooster.core.helper.AppSettings;
-import com.pelrorex.speakerbooster.volumebooster.core.helper.AudioAnalyzer;
-import com.pelrorex.speakerbooster.volumebooster.core.helper.FontHelper;
-import com.pelrorex.speakerbooster.volumebooster.core.helper.LifecycleHelper;
+import com.pelrorex.speakerbooster.volumebooster.core.data.AppSettings;
+import com.pelrorex.speakerbooster.volumebooster.core.data.AudioAnalyzer;
+import com.pelrorex.speakerbooster.volumebooster.core.data.FontHelper;
+import com.pelrorex.speakerbooster.volumebooster.core.data.LifecycleHelper;
 import com.pelrorex.speakerbooster.volumebooster.core.helper.MediaPlaybackManager;
-import com.pelrorex.speakerbooster.volumebooster.core.helper.PrefsHelper;
+import com.pelrorex.speakerbooster.volumebooster.core.data.PrefsHelper;
 import com.pelrorex.speakerbooster.volumebooster.core.helper.VisualizerThread;
 import com.pelrorex.speakerbooster.volumebooster.core.analytics.VolumeListener;
 import com.pelrorex.speakerbooster.volumebooster.core.analytics.VolumeListenerRegistry;
@@ -159,6 +159,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dialog.setContentView(layout);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(false);
+        dialog.show();
     }
 
     /**
@@ -212,8 +213,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         this.listButton.setOnClickListener(new OpenMusicClick(this));
         findViewById(R.id.song_name_screen).setOnClickListener(new OpenDialogClickListener(this));
         this.playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
-        this.nextButton.setOnClickListener(new NextSongClick(this));
-        this.preButton.setOnClickListener(new PrevSongClick(this));
+        this.nextButton.setOnClickListener(new PlayClickListener(this));
+        this.preButton.setOnClickListener(new PlayClick(this));
         this.progressBar.setOnSeekBarChangeListener(new SeekBarListener(this));
         this.totalTimeView.setTypeface(FontHelper.getDefaultFont(this));
         this.darkBgView.setVisibility(View.INVISIBLE);
@@ -268,13 +269,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void initAds() {
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
-        AdManager.init(this, true, new MainScreenListener(this));
+        AdManager.initialize(this, true, new MainScreenListener(this));
     }
 
     final void trackClicks() {
-        AdManager.logEvent(this, "param_click_booster");
-        AdManager.logEvent(this, "param_click_music");
-        AdManager.logEvent(this, "param_back_fullscreen_visualizer_to_effect");
+        AdManager.preloadAd(this, "param_click_booster");
+        AdManager.preloadAd(this, "param_click_music");
+        AdManager.preloadAd(this, "param_back_fullscreen_visualizer_to_effect");
     }
 
     /**
@@ -330,12 +331,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int id = this.app.position;
         if (id == 0) {
             id = this.songs.size();
-        } else if (id == 1) {
+        }
+        if (this.playMode == 1) {
             id--;
             if (id < 0) {
                 id = this.songs.size() - 1;
             }
-        } else if (id == 2) {
+        } else if (this.playMode == 2) {
             // Random.nextInt requires a positive bound, so an empty list must not reach it.
             int s = this.app.songs.size();
             if (s == 0) {
@@ -344,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 s = new Random().nextInt(s);
             }
             id = s;
-        } else if (id == 3) {
+        } else if (this.playMode == 3) {
             id--;
             if (id < 0) {
                 id = this.songs.size() - 1;
@@ -709,8 +711,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             this.isActive = false;
             unregisterReceiver(this.playbackReceiver);
-            VolumeListenerRegistry.clear();
-            AdManager.destroy();
+            VolumeListenerRegistry.clearListeners();
+            AdManager.reset();
         }
         super.onDestroy();
     }
@@ -764,10 +766,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 intent = new Intent("mode.bc.action");
                 break;
             // 4 is KeyEvent.KEYCODE_BACK. Back never finishes the activity here: it either
-            // prepares the rate dialog or sends the user to the home screen.
+            // shows the rate dialog or sends the user to the home screen.
             case 4:
                 if (!(PrefsHelper.isRateDisabled(this) || !PrefsHelper.shouldShowRate((Context) this))) {
-                    // Set before the dialog is built, so this rate prompt is prepared at most
+                    // Set before the dialog is built, so this rate prompt is shown at most
                     // once.
                     PrefsHelper.putBoolean(this, "donotshowrate", true);
                     Dialog dialog = new Dialog(this, R.style.dialog);
@@ -786,6 +788,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     dialog.setContentView(rateView);
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setCancelable(false);
+                    dialog.show();
                 } else {
                     Intent startMain = new Intent("android.intent.action.MAIN");
                     // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
@@ -806,13 +809,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onPause() {
-        AdManager.pause();
+        AdManager.onPause();
         super.onPause();
         // COUNT_BACK persists across launches and increases on every pause. The rating prompt is
         // built on every second pause (counts 2, 4, 6 and so on).
         this.backCount = PermissionHelper.getInt("COUNT_BACK", (Context) this);
         this.backCount++;
-        PermissionHelper.putInt("COUNT_BACK", this.backCount, (Context) this);
+        PermissionHelper.saveInt("COUNT_BACK", this.backCount, (Context) this);
         if (this.backCount % 2 == 0) {
             new a_2(this, "reviews@rating.example")
                     .b(getResources().getString(R.string.rate_app))
@@ -835,7 +838,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             MediaPlaybackManager.pauseAll();
             if (audioAnalyzer != null && !audioAnalyzer.released && audioEngine != null) {
                 try {
-                    audioEngine.stop();
+                    audioEngine.disableVisualizer();
                 }
                 catch (Exception e){
                     e.printStackTrace();
@@ -855,7 +858,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onResume() {
-        AdManager.resume();
+        AdManager.onResume();
         super.onResume();
         // Skipped until initialize has run, for example while waiting on the 9999 result.
         if (this.playbackManager != null) {

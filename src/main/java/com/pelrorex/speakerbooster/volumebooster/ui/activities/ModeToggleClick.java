@@ -25,6 +25,6 @@ class ModeToggleClick implements View.OnClickListener {
             AppSettings.savePlayMode(1);
         }
         activity.updatePlayModeIcon();
-        MainActivity.audioEngine.setPlayMode(activity.playMode);
+        MainActivity.audioEngine.setRepeatMode(activity.playMode);
     }
 }

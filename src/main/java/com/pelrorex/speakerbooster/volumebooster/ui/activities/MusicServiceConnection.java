@@ -17,15 +17,15 @@ public class MusicServiceConnection implements ServiceConnection {
 
     /**
      * The order matters. The static audioEngine is set first, songs are loaded before the
-     * visualizer starts, and the session id is read only after initPlayer.
+     * visualizer starts, and the session id is read only after reloadSongs.
      */
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         // The binder is cast without a check, so any binder that is not an AudioEngine throws
         // ClassCastException.
         MainActivity.audioEngine = (AudioEngine) iBinder;
-        activity.app.init();
+        activity.app.loadSongs();
         activity.songs = SongLoader.getSongs(activity);
-        MainActivity.audioEngine.initPlayer();
+        MainActivity.audioEngine.reloadSongs();
         MusicService.audioSessionId = MainActivity.audioEngine.getAudioSessionId();
         MusicService.sessionActive = true;
         MusicService.repeatMode = activity.playMode;

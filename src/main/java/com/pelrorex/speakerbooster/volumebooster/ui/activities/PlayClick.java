@@ -32,7 +32,7 @@ class PlayClick implements View.OnClickListener {
 
                 // Broadcasts the current index under POSITION_MUSIC with this action name.
                 Intent Nextintent = new Intent("mainapp.prev.click");
-                Nextintent.putExtra("POSITION_MUSIC", activity.app.currentPosition);
+                Nextintent.putExtra("POSITION_MUSIC", activity.app.position);
                 activity.sendBroadcast(Nextintent);
 
                 activity.updateCurrentSong();

@@ -8,7 +8,7 @@ import com.pelrorex.speakerbooster.volumebooster.R;
 import com.pelrorex.speakerbooster.volumebooster.core.analytics.VolumeListenerRegistry;
 
 /**
- * Always calls startPlayback instead of toggling, and marks the state as playing.
+ * Always calls playNext instead of toggling, and marks the state as playing.
  */
 class PlayClickListener implements View.OnClickListener {
     PlayClickListener(MainActivity activity) {
@@ -31,11 +31,11 @@ class PlayClickListener implements View.OnClickListener {
                     }
                     activity.isReviewing = true;
                 }
-                MainActivity.audioEngine.startPlayback();
+                MainActivity.audioEngine.playNext();
                 activity.playPauseButton.setImageResource(R.drawable.ic_play_new);
                 activity.isReady = true;
-                VolumeListenerRegistry.dispatchVolume(activity.app.currentPosition);
-                Log.e(MainActivity.className, "mPosition: " + activity.app.currentPosition);
+                VolumeListenerRegistry.dispatchVolume(activity.app.position);
+                Log.e(MainActivity.className, "mPosition: " + activity.app.position);
             } else {
                 // The toast appears for a null list as well as an empty one.
                 Toast.makeText(activity.app, activity.getResources().getString(R.string.no_song), Toast.LENGTH_SHORT).show();

@@ -39,15 +39,15 @@ class PlayPauseClickListener implements View.OnClickListener {
                 } else {
                     // At position 0 the titles are filled and the volume is dispatched before play
                     // starts.
-                    if (activity.app.currentPosition == 0) {
-                        activity.songNameView.setText(activity.songs.get(activity.app.currentPosition).getSongName());
-                        activity.singerNameView.setText(activity.songs.get(activity.app.currentPosition).getSingerName());
-                        VolumeListenerRegistry.dispatchVolume(activity.app.currentPosition);
+                    if (activity.app.position == 0) {
+                        activity.songNameView.setText(activity.songs.get(activity.app.position).getTitle());
+                        activity.singerNameView.setText(activity.songs.get(activity.app.position).getArtist());
+                        VolumeListenerRegistry.dispatchVolume(activity.app.position);
                     }
-                    MainActivity.audioEngine.play();
+                    MainActivity.audioEngine.playCurrentSong();
                     activity.playPauseButton.setImageResource(R.drawable.ic_play_new);
-                    activity.songNameView.setText(activity.songs.get(activity.app.currentPosition).getSongName());
-                    activity.singerNameView.setText(activity.songs.get(activity.app.currentPosition).getSingerName());
+                    activity.songNameView.setText(activity.songs.get(activity.app.position).getTitle());
+                    activity.singerNameView.setText(activity.songs.get(activity.app.position).getArtist());
                     activity.isReady = true;
                 }
             } else {

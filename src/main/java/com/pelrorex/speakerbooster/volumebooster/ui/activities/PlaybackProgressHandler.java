@@ -7,7 +7,7 @@ import com.pelrorex.speakerbooster.volumebooster.core.data.FontHelper;
 
 /**
  * Runs on the handler's thread. On tick 32 it moves the bar and time labels to the position
- * PositionThread last read, and calls onTrackEnd once the remaining time stops changing.
+ * PositionThread last read, and calls playNext once the remaining time stops changing.
  */
 public class PlaybackProgressHandler implements Handler.Callback {
     final MainActivity activity;
@@ -25,14 +25,14 @@ public class PlaybackProgressHandler implements Handler.Callback {
             {
                 // The list may have shrunk, so an out-of-range index resets to 0 before get()
                 // below.
-                if(activity.app.currentPosition >= activity.songs.size())
+                if(activity.app.position >= activity.songs.size())
                 {
-                    activity.app.currentPosition=0;
+                    activity.app.position=0;
                 }
 
                 activity.pendingIndex = activity.pendingIndex < 0 ? 0 : activity.pendingIndex;
 
-                long mpDuration = activity.songs.get(activity.app.currentPosition).getDuration();
+                long mpDuration = activity.songs.get(activity.app.position).getDuration();
                 // Example: 30000 into a 120000 duration gives 25. A zero duration throws
                 // ArithmeticException, which the catch below absorbs.
                 int percent = (int) ((activity.pendingIndex * 100) / mpDuration);
@@ -50,14 +50,14 @@ public class PlaybackProgressHandler implements Handler.Callback {
                 } else if (activity.lastSeekTime == diff) {
                     // The remaining time stopped changing near the end of the track
                     if (activity.lastSeekTime == diff && activity.lastSeekTime < 250 || diff < 0) {
-                        MainActivity.audioEngine.onTrackEnd();
+                        MainActivity.audioEngine.playNext();
                     } else {
                         // This is reached only with 250 or more left. A stall of 500 or more
                         // returns without ending, so 250–499 still ends the track.
                         if (activity.lastSeekTime - 250 >= 250) {
                             return false;
                         }
-                        MainActivity.audioEngine.onTrackEnd();
+                        MainActivity.audioEngine.playNext();
                     }
                     activity.lastSeekTime = -1;
                     return false;

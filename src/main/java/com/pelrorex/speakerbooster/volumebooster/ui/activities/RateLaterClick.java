@@ -13,8 +13,8 @@ class RateLaterClick implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // The dialog is dismissed before onRateLater runs.
+        // The dialog is dismissed before showRateStarDialog runs.
         dialog.dismiss();
-        activity.onRateLater(activity);
+        activity.showRateStarDialog(activity);
     }
 }

@@ -24,11 +24,11 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 activity.currentTimeView.setText("00:00");
             }
             else {
-                if(activity.app.currentPosition >= activity.songs.size()) {
-                    activity.app.currentPosition = 0;
+                if(activity.app.position >= activity.songs.size()) {
+                    activity.app.position = 0;
                 }
 
-                long duration = activity.songs.get(activity.app.currentPosition).getDuration();
+                long duration = activity.songs.get(activity.app.position).getDuration();
 
                 // Progress outside 0..100 is treated as 0.
                 if (progress > 100 || progress < 0) {
@@ -37,7 +37,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
                 // A bar at its max counts as the end of the track.
                 if (activity.progressBar.getProgress() == seekBar.getMax()) {
-                    MainActivity.audioEngine.onTrackEnd();
+                    MainActivity.audioEngine.playNext();
                 }
 
                 // Turns bar progress into a time. Example: with max 100, progress 25 of a 200000
@@ -57,21 +57,21 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         try {
             if(activity.songs!=null && activity.songs.size()!=0)
             {
-                if(activity.app.currentPosition >= activity.songs.size())
+                if(activity.app.position >= activity.songs.size())
                 {
-                    activity.app.currentPosition=0;
+                    activity.app.position=0;
                 }
 
                 if (activity.progressBar.getProgress() == seekBar.getMax())
-                    MainActivity.audioEngine.onTrackEnd();
+                    MainActivity.audioEngine.playNext();
 
                 // Cleared before seeking, so polling resumes for the new position.
                 activity.isStarted = false;
 
                 MainActivity.audioEngine.seekTo(seekBar.getProgress());
                 activity.playPauseButton.setImageResource(R.drawable.ic_play_new);
-                activity.songNameView.setText(activity.songs.get(activity.app.currentPosition).getSongName());
-                activity.singerNameView.setText(activity.songs.get(activity.app.currentPosition).getSingerName());
+                activity.songNameView.setText(activity.songs.get(activity.app.position).getTitle());
+                activity.singerNameView.setText(activity.songs.get(activity.app.position).getArtist());
                 activity.isReady = true;
 
                 // As in PlayClick, only one poller is started, and isActive is set before start.

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.pelrorex.speakerbooster.volumebooster.R;
 import com.pelrorex.speakerbooster.volumebooster.core.util.MoreAppItem;
 
@@ -56,7 +56,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         MoreAppViewHolder moreAppViewHolder = ((MoreAppViewHolder) holder);
         moreAppViewHolder.rateImageView.setColorFilter(context.getResources().getColor(R.color.design_textinput_error_color_dark));
-        h_2.b(context).a(apps.get(position).getIconUrl()).h().b(R.mipmap.ic_512).a(moreAppViewHolder.iconView);
+        Glide.with(context).load(apps.get(position).getIconUrl()).asBitmap().error(R.mipmap.ic_512).into(moreAppViewHolder.iconView);
         moreAppViewHolder.nameView.setText(apps.get(position).getName());
         moreAppViewHolder.accountView.setText(context.getResources().getString(R.string.short_des));
         // Both listeners capture the position at bind time.

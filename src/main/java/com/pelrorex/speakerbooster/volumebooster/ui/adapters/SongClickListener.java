@@ -8,8 +8,8 @@ import com.pelrorex.speakerbooster.volumebooster.core.util.PermissionHelper;
 import com.pelrorex.speakerbooster.volumebooster.ui.activities.MainActivity;
 
 /**
- * Click handler for a song row. position is the adapter position, so the song index is position -
- * 1.
+ * Click handler for a song row. position is the adapter position, so the row's song is
+ * songs.get(position - 1); its index in the full list (filteredSongs) goes to the service.
  */
 class SongClickListener implements View.OnClickListener {
     final long duration;
@@ -25,15 +25,16 @@ class SongClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
+            int index = adapter.filteredSongs.indexOf(adapter.songs.get(position - 1));
             // The same index is saved under "POSITION" so that, after the rebind, bindViewHolder
             // highlights this row.
-            adapter.selectedPosition = position - 1;
-            PermissionHelper.saveInt("POSITION", position - 1, adapter.context);
+            adapter.selectedPosition = index;
+            PermissionHelper.saveInt("POSITION", index, adapter.context);
             if (!adapter.mainActivity.isReviewing) {
                 adapter.mainActivity.isActive = true;
                 adapter.mainActivity.startReviewThread();
             }
-            adapter.mainActivity.app.currentPosition = position - 1;
+            adapter.mainActivity.app.position = index;
             MainActivity.audioEngine.playCurrentSong();
             adapter.mainActivity.isReady = true;
             adapter.mainActivity.playPauseButton.setImageResource(R.drawable.ic_play_new);

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.pelrorex.speakerbooster.volumebooster.R;
 import com.pelrorex.speakerbooster.volumebooster.core.analytics.VolumeListener;
 import com.pelrorex.speakerbooster.volumebooster.core.analytics.VolumeListenerRegistry;
@@ -167,20 +167,20 @@ public class SongListAdapter extends RecyclerView.Adapter implements Filterable,
                 // A failure while loading the cover is printed, and the rest of the row is still
                 // bound.
                 try {
-                    h_2.b(context)
-                            .a(AnimationHelper.getCoverUri(songs.get(position - 1).getAlbumId()))
-                            .a(R.drawable.main_default_cover)
-                            .a(0.3f)
-                            .b(R.drawable.main_default_cover)
-                            .a(holder.avatarView);
+                    Glide.with(context)
+                            .load(AnimationHelper.getCoverUri(songs.get(position - 1).getAlbumId()))
+                            .placeholder(R.drawable.main_default_cover)
+                            .thumbnail(0.3f)
+                            .error(R.drawable.main_default_cover)
+                            .into(holder.avatarView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 holder.itemContainer.setOnClickListener(new SongClickListener(this, position, duration));
-                // "POSITION" holds a song index with no ad offset, which is why it is compared
-                // with position - 1.
+                // "POSITION" holds the song's index in the full list, so this row's song is
+                // looked up there.
                 int currentPosition = PermissionHelper.getInt("POSITION", context);
-                if (currentPosition == position - 1) {
+                if (currentPosition == filteredSongs.indexOf(songs.get(position - 1))) {
                     holder.nowPlayingIndicator.setVisibility(View.VISIBLE);
                     // The current song is highlighted. Other rows are set back to white, which
                     // also clears a highlight left on a recycled holder.

@@ -7,14 +7,14 @@ import android.provider.MediaStore;
 import android.support.multidex.MultiDex;
 
 import com.pelrorex.speakerbooster.volumebooster.core.data.AppContextHolder;
-import com.pelrorex.speakerbooster.volumebooster.core.data.SongInfo;
+import com.pelrorex.speakerbooster.volumebooster.ui.track.Track;
 
 import java.util.ArrayList;
 
 public class MainApplication extends Application {
 	public int position;
     public int selectedIndex;
-    public ArrayList<SongInfo> songs;
+    public ArrayList<Track> songs;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -25,11 +25,11 @@ public class MainApplication extends Application {
 	// Loads all songs longer than 30 seconds from the media store; null when there are none
 	public final void loadSongs() {
 		AppContextHolder app = new AppContextHolder(this);
-		ArrayList<SongInfo> songInfos = null;
-		SongInfo songInfo;
+		ArrayList<Track> songInfos = null;
+		Track songInfo;
 		Cursor cursor = app.context.getContentResolver().query(
 				MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-				new String[]{"",
+				new String[]{MediaStore.Audio.Media._ID,
 						MediaStore.Audio.Media.TITLE,
 						MediaStore.Audio.Media.DURATION,
 						MediaStore.Audio.Media.ARTIST,
@@ -43,15 +43,15 @@ public class MainApplication extends Application {
 				songInfos = new ArrayList<>();
 				while (cursor.moveToNext()) {
 					if (cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)) > 30000) {
-						songInfo = new SongInfo();
-						songInfo.id = cursor.getLong(cursor.getColumnIndex(""));
-						songInfo.title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.TITLE));
-						songInfo.duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
-						songInfo.artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
-						songInfo.album = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM));
-						songInfo.albumId = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));
-						songInfo.displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DISPLAY_NAME));
-						songInfo.path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+						songInfo = new Track();
+						songInfo.setId(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media._ID)));
+						songInfo.setTitle(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.TITLE)));
+						songInfo.setDuration(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)));
+						songInfo.setArtist(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST)));
+						songInfo.setAlbum(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM)));
+						songInfo.setAlbumId(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID)));
+						songInfo.setDisplayName(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DISPLAY_NAME)));
+						songInfo.setPath(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)));
 						songInfos.add(songInfo);
 					}
 				}

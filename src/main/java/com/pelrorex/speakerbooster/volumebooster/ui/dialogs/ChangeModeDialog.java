@@ -120,7 +120,7 @@ public class ChangeModeDialog extends Dialog {
         saveText= (TextView) findViewById(R.id.tvSave);
         saveText.setTypeface(FontHelper.getTypeface(activity));
 
-        int[] volumes= AudioVolumeHelper.getVolumes(mode);
+        int[] volumes= AudioVolumeHelper.getPreset(mode);
         musicSeekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         musicSeekBar.setProgress(volumes[0]);
         ringSeekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_RING));

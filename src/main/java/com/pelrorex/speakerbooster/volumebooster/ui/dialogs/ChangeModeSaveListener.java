@@ -13,7 +13,9 @@ class ChangeModeSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AudioVolumeHelper.saveVolumes(this.dialog.mode, new int[0]);
+        AudioVolumeHelper.savePreset(this.dialog.mode, new int[]{this.dialog.musicSeekBar.getProgress(), this.dialog.ringSeekBar.getProgress(),
+                this.dialog.notificationSeekBar.getProgress(), this.dialog.voiceCallSeekBar.getProgress(),
+                this.dialog.systemSeekBar.getProgress(), this.dialog.alarmSeekBar.getProgress()});
         this.dialog.modeItem.clearSelection();
         this.dialog.modeItem.updateSetButton();
         this.dialog.dismiss();

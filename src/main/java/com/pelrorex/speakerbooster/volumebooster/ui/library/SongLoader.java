@@ -15,7 +15,7 @@ public class SongLoader {
 		totalDuration = 0;
 		ArrayList<Track> songs = new ArrayList<>();
 		String[] projection = {
-				"",
+				MediaStore.Audio.Media._ID,
 				MediaStore.Audio.Media.ARTIST,
 				MediaStore.Audio.Media.TITLE,
 				MediaStore.Audio.Media.DATA,
@@ -38,7 +38,7 @@ public class SongLoader {
 					do {
 						Track track = new Track();
 
-						long id = cursor.getLong(cursor.getColumnIndexOrThrow(""));
+						long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID));
 						String artist = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST));
 						long duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION));
 						String displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME));

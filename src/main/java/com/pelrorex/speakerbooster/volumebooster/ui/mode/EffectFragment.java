@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.pelrorex.speakerbooster.volumebooster.R;
 import com.pelrorex.speakerbooster.volumebooster.core.audio.AudioEngine;
 import com.pelrorex.speakerbooster.volumebooster.core.helper.EffectSettings;
-import com.pelrorex.speakerbooster.volumebooster.core.helper.FontHelper;
+import com.pelrorex.speakerbooster.volumebooster.core.data.FontHelper;
 import com.pelrorex.speakerbooster.volumebooster.core.util.AdManager;
 import com.pelrorex.speakerbooster.volumebooster.ui.activities.MainActivity;
 import com.pelrorex.speakerbooster.volumebooster.ui.views.effectCircle.CircleBarIn;
@@ -137,12 +137,12 @@ public class EffectFragment extends Fragment {
     private void applyBassLevel() {
         // For example, 90 degrees gives 250, 180 gives 500 and 360 gives 1000. The short cast
         // truncates, so 1 degree gives 2. When bass is off, 0 is sent.
-        this.engine.setBassStrength(this.bassOn ? (short) ((((float) this.settings.getBassDegree()) / 360.0f) * 1000.0f) : (short) 0);
+        this.engine.setBassBoostStrength(this.bassOn ? (short) ((((float) this.settings.getBassDegree()) / 360.0f) * 1000.0f) : (short) 0);
     }
 
     private void applyStereoLevel() {
         // Same mapping as bass: 180 degrees sends 500, and off sends 0.
-        this.engine.setStereoStrength(this.stereoOn ? (short) ((((float) this.settings.getStereoDegree()) / 360.0f) * 1000.0f) : (short) 0);
+        this.engine.setVirtualizerStrength(this.stereoOn ? (short) ((((float) this.settings.getStereoDegree()) / 360.0f) * 1000.0f) : (short) 0);
     }
 
     private void refreshStereoView() {
@@ -178,8 +178,7 @@ public class EffectFragment extends Fragment {
         // apply() writes to disk asynchronously, but readers of the same preferences see the new
         // value at once.
         editor.apply();
-        effectFragment.engine.setStereoEnabled(effectFragment.stereoOn);
-        effectFragment.engine.setStereoActive(effectFragment.stereoOn);
+        effectFragment.engine.setVirtualizerEnabled(effectFragment.stereoOn);
         if (stereoOn) {
             effectFragment.stereoPic.setVisibility(0);
             effectFragment.stereoButton.setImageResource(R.drawable.effect_chb_on);
@@ -211,8 +210,7 @@ public class EffectFragment extends Fragment {
         SharedPreferences.Editor editor = EffectSettings.preferences.edit();
         editor.putBoolean("KEY_BASS_ON_OFF", bassOn);
         editor.apply();
-        this.engine.setBassEnabled(this.bassOn);
-        this.engine.setBassActive(this.bassOn);
+        this.engine.setBassBoostEnabled(this.bassOn);
         if (this.bassOn) {
             this.bassPic.setVisibility(0);
             this.bassButton.setImageResource(R.drawable.effect_chb_on);

@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.pelrorex.speakerbooster.volumebooster.R;
 import com.pelrorex.speakerbooster.volumebooster.core.util.AdManager;
-import com.pelrorex.speakerbooster.volumebooster.data.AudioVolumeHelper;
-import com.pelrorex.speakerbooster.volumebooster.data.FontHelper;
+import com.pelrorex.speakerbooster.volumebooster.core.data.AudioVolumeHelper;
+import com.pelrorex.speakerbooster.volumebooster.core.data.FontHelper;
 import com.pelrorex.speakerbooster.volumebooster.ui.activities.MainActivity;
 import com.pelrorex.speakerbooster.volumebooster.ui.dialogs.ChangeModeDialog;
 import com.google.android.gms.Config;
@@ -42,7 +42,7 @@ public class ModeFragment2 extends Fragment {
     private AudioManager audioManager;
     private View.OnClickListener modeClickListener = new SoundModeClickListener(this);
     private View.OnClickListener setModeClickListener = new ModeDialogClickListener(this);
-    private ModeReceiver modeReceiver;
+    private UpdateReceiver modeReceiver;
     ChangeModeDialog bassPanel;
     private Context context;
 
@@ -64,12 +64,12 @@ public class ModeFragment2 extends Fragment {
         }
         int[] soundPreset = AudioVolumeHelper.getPreset(modeFragment.selectedMode);
 
-        modeFragment.audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, soundPreset[0], 0);
-        modeFragment.audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, soundPreset[1], 0);
-        modeFragment.audioManager.setStreamVolume(AudioManager.STREAM_RING, soundPreset[2], 0);
-        modeFragment.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, soundPreset[3], 0);
-        modeFragment.audioManager.setStreamVolume(AudioManager.STREAM_ALARM, soundPreset[4], 0);
-        modeFragment.audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, soundPreset[5], 0);
+        modeFragment.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, soundPreset[0], 0);
+        modeFragment.audioManager.setStreamVolume(AudioManager.STREAM_RING, soundPreset[1], 0);
+        modeFragment.audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, soundPreset[2], 0);
+        modeFragment.audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, soundPreset[3], 0);
+        modeFragment.audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, soundPreset[4], 0);
+        modeFragment.audioManager.setStreamVolume(AudioManager.STREAM_ALARM, soundPreset[5], 0);
 
         modeFragment.updateSetButton();
     }
@@ -187,7 +187,9 @@ public class ModeFragment2 extends Fragment {
 
     public void clearSelection() {
         int lastSelectedMode = selectedMode;
-        int[] soundPreset = new int[]{};
+        int[] soundPreset = new int[]{audioManager.getStreamVolume(AudioManager.STREAM_MUSIC), audioManager.getStreamVolume(AudioManager.STREAM_RING),
+                audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION), audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL),
+                audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM), audioManager.getStreamVolume(AudioManager.STREAM_ALARM)};
         for (int presetIndex = 0; presetIndex <= 5; presetIndex++) {
             int[] preset = AudioVolumeHelper.getPreset(presetIndex);
             if (preset[0] == soundPreset[0] &&
@@ -231,7 +233,7 @@ public class ModeFragment2 extends Fragment {
         audioManager = (AudioManager) mainActivity.getSystemService(Context.AUDIO_SERVICE);
 
         selectedMode = -1;
-        modeReceiver = new ModeReceiver(this, this);
+        modeReceiver = new UpdateReceiver(this, this);
 
         mainActivity.registerReceiver(modeReceiver, new IntentFilter("mode.bc.action"));
 
@@ -296,7 +298,7 @@ public class ModeFragment2 extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AdManager.destroyBanner();
+        AdManager.clearBannerAd();
         if (modeReceiver != null) {
             mainActivity.unregisterReceiver(modeReceiver);
             modeReceiver = null;

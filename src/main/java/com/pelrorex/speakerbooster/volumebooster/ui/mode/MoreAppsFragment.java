@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.pelrorex.speakerbooster.volumebooster.R;
 import com.pelrorex.speakerbooster.volumebooster.core.util.MoreAppItem;
 import com.pelrorex.speakerbooster.volumebooster.ui.activities.MainActivity;
@@ -61,7 +61,7 @@ public class MoreAppsFragment extends Fragment {
                 if (appList.size() > 0) {
                     this.noAppText.setVisibility(View.VISIBLE);
                     this.noAppText.setVisibility(View.GONE);
-                    h_2.a(this.getActivity()).a(appList.get(size).getIconUrl()).h().b(R.color.transparent).a(this.coverImage);
+                    Glide.with(this.getActivity()).load(appList.get(size).getIconUrl()).asBitmap().error(R.color.transparent).into(this.coverImage);
                 } else {
                     this.noAppText.setVisibility(View.VISIBLE);
                     this.appItemLayout.setVisibility(View.GONE);

@@ -104,7 +104,7 @@ public class VisualizerFragment extends Fragment {
         this.leftButton.setOnClickListener(new PreviousVisualizerClickListener(this));
         this.nameText = (TextView) rootView.findViewById(R.id.tvName);
         this.nameText.setVisibility(View.GONE);
-        updateColorButton(0);
+        updateColorButton(this.visualizerIndex);
         this.rightButton = (ImageView) rootView.findViewById(R.id.ivRight);
         this.rightButton.setOnClickListener(new NextVisualizerClickListener(this));
         this.fullScreenButton = (ImageView) rootView.findViewById(R.id.ivFullScreen);

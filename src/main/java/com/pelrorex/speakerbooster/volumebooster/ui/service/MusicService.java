@@ -21,11 +21,11 @@ import android.os.IBinder;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import com.a.a.h.b.g;
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.NotificationTarget;
 import com.pelrorex.speakerbooster.volumebooster.R;
+import com.pelrorex.speakerbooster.volumebooster.core.analytics.VolumeListenerRegistry;
 import com.pelrorex.speakerbooster.volumebooster.core.util.AnimationHelper;
-import com.pelrorex.speakerbooster.volumebooster.core.volume.VolumeDispatcher;
 import com.pelrorex.speakerbooster.volumebooster.ui.application.MainApplication;
 import com.pelrorex.speakerbooster.volumebooster.ui.library.SongLoader;
 import com.pelrorex.speakerbooster.volumebooster.ui.track.Track;
@@ -94,11 +94,11 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
             player.reset();
 
             player.setDataSource(path);
+            player.setOnPreparedListener(this);
             player.prepare();
             player.seekTo(seekPosition);
             player.start();
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            player.setOnPreparedListener(this);
             app.selectedIndex = player.getAudioSessionId();
 
             seekPosition = 0;
@@ -139,8 +139,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
             currentPos = pos;
 
             if (currentPos == 0) {
-                currentPos = service.playlist.size() - 1;
-                MusicService.repeatMode = 1;
+                currentPos = service.playlist.size();
             }
 
             if (MusicService.repeatMode == 1) {
@@ -172,7 +171,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 
             service.app.position = currentPos;
             service.playSource(service.playlist.get(currentPos).getPath());
-            VolumeDispatcher.dispatchVolumeTagged(currentPos, "Prev_Song");
+            VolumeListenerRegistry.dispatchVolumeTagged(currentPos, "Prev_Song");
 
         }
 
@@ -182,9 +181,9 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     }
 
-    private g bigArtTarget;
+    private NotificationTarget bigArtTarget;
 
-    private g smallArtTarget;
+    private NotificationTarget smallArtTarget;
 
     private void showNotification(){
         try {
@@ -262,26 +261,26 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
                 notification.contentView = smallNotifyViews;
                 notification.bigContentView = bigNotifyViews;
                 notification.icon = R.drawable.ic_notify_black;
-                bigArtTarget = new g(context, bigNotifyViews, R.id.notify_big_album_art, this.notification, 123);
-                smallArtTarget = new g(context, smallNotifyViews, R.id.notify_lock_album_art, this.notification, 123);
+                bigArtTarget = new NotificationTarget(context, bigNotifyViews, R.id.notify_big_album_art, this.notification, 123);
+                smallArtTarget = new NotificationTarget(context, smallNotifyViews, R.id.notify_lock_album_art, this.notification, 123);
                 if (playlist.get(app.position).getAlbumId() != null) {
                     try {
-                        h_2
-                                .b(context)
-                                .a(AnimationHelper.getAlbumArtUri(playlist.get(app.position).getAlbumId()))
-                                .h()
-                                .a(0.3f)
-                                .a(R.drawable.main_default_cover)
-                                .b(R.drawable.main_default_cover)
-                                .a(bigArtTarget);
-                        h_2
-                                .b(context)
-                                .a(AnimationHelper.getAlbumArtUri(playlist.get(app.position).getAlbumId()))
-                                .h()
-                                .a(0.3f)
-                                .a(R.drawable.main_default_cover)
-                                .b(R.drawable.main_default_cover)
-                                .a(smallArtTarget);
+                        Glide
+                                .with(context)
+                                .load(AnimationHelper.getAlbumArtUri(playlist.get(app.position).getAlbumId()))
+                                .asBitmap()
+                                .thumbnail(0.3f)
+                                .placeholder(R.drawable.main_default_cover)
+                                .error(R.drawable.main_default_cover)
+                                .into(bigArtTarget);
+                        Glide
+                                .with(context)
+                                .load(AnimationHelper.getAlbumArtUri(playlist.get(app.position).getAlbumId()))
+                                .asBitmap()
+                                .thumbnail(0.3f)
+                                .placeholder(R.drawable.main_default_cover)
+                                .error(R.drawable.main_default_cover)
+                                .into(smallArtTarget);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -344,29 +343,29 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
                 service.seekPosition = 0;
                 service.playSource(service.playlist.get(currentPos).getPath());
                 try {
-                    h_2
-                            .b(context)
-                            .a(AnimationHelper.getAlbumArtUri(playlist.get(currentPos).getAlbumId()))
-                            .h()
-                            .a(0.3f)
-                            .a(R.drawable.main_default_cover)
-                            .b(R.drawable.ic_disk)
-                            .a(bigArtTarget);
-                    h_2
-                            .b(context)
-                            .a(AnimationHelper.getAlbumArtUri(playlist.get(currentPos).getAlbumId()))
-                            .h()
-                            .a(0.3f)
-                            .a(R.drawable.main_default_cover)
-                            .b(R.drawable.ic_disk)
-                            .a(smallArtTarget);
+                    Glide
+                            .with(context)
+                            .load(AnimationHelper.getAlbumArtUri(playlist.get(currentPos).getAlbumId()))
+                            .asBitmap()
+                            .thumbnail(0.3f)
+                            .placeholder(R.drawable.main_default_cover)
+                            .error(R.drawable.ic_disk)
+                            .into(bigArtTarget);
+                    Glide
+                            .with(context)
+                            .load(AnimationHelper.getAlbumArtUri(playlist.get(currentPos).getAlbumId()))
+                            .asBitmap()
+                            .thumbnail(0.3f)
+                            .placeholder(R.drawable.main_default_cover)
+                            .error(R.drawable.ic_disk)
+                            .into(smallArtTarget);
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 notificationManager.notify(123, notification);
-                VolumeDispatcher.dispatchVolume(service.app.position);
+                VolumeListenerRegistry.dispatchVolume(service.app.position);
 
             }
         }
@@ -384,8 +383,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
             currentPos = position;
 
             if (currentPos == 0) {
-                currentPos = service.playlist.size() - 1;
-                MusicService.repeatMode = 1;
+                currentPos = service.playlist.size();
             }
 
             if (MusicService.repeatMode == 1) {
@@ -411,28 +409,28 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
             service.app.position = currentPos;
             service.playSource(service.playlist.get(currentPos).getPath());
             try {
-                h_2
-                        .b(context)
-                        .a(AnimationHelper.getAlbumArtUri(playlist.get(currentPos).getAlbumId()))
-                        .h()
-                        .a(0.3f)
-                        .a(R.drawable.main_default_cover)
-                        .b(R.drawable.ic_disk)
-                        .a(bigArtTarget);
-                h_2
-                        .b(context)
-                        .a(AnimationHelper.getAlbumArtUri(playlist.get(currentPos).getAlbumId()))
-                        .h()
-                        .a(0.3f)
-                        .a(R.drawable.main_default_cover)
-                        .b(R.drawable.ic_disk)
-                        .a(smallArtTarget);
+                Glide
+                        .with(context)
+                        .load(AnimationHelper.getAlbumArtUri(playlist.get(currentPos).getAlbumId()))
+                        .asBitmap()
+                        .thumbnail(0.3f)
+                        .placeholder(R.drawable.main_default_cover)
+                        .error(R.drawable.ic_disk)
+                        .into(bigArtTarget);
+                Glide
+                        .with(context)
+                        .load(AnimationHelper.getAlbumArtUri(playlist.get(currentPos).getAlbumId()))
+                        .asBitmap()
+                        .thumbnail(0.3f)
+                        .placeholder(R.drawable.main_default_cover)
+                        .error(R.drawable.ic_disk)
+                        .into(smallArtTarget);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
             notificationManager.notify(123, notification);
-            VolumeDispatcher.dispatchVolume(service.app.position);
+            VolumeListenerRegistry.dispatchVolume(service.app.position);
 
         }
     }

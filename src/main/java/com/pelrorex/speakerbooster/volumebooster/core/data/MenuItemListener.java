@@ -1,0 +1,5 @@
+package com.pelrorex.speakerbooster.volumebooster.core.data;
+
+public interface MenuItemListener {
+    void onItemSelected(int index);
+}

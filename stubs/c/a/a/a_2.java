@@ -1,0 +1,121 @@
+// Stand-in for a rating-prompt library (scrambled name c.a.a.a_2): a small working replacement written from its
+// one caller, MainActivity.onPause. The builder keeps the texts, the star colour and the bound; the terminal a(n)
+// counts its calls in its own preferences and, once called more than n times, shows a dialog with a RatingBar
+// until a rating has been given. A rating at or below the bound goes to c_2.a(stars); a rating above it goes to
+// g.b(stars) and opens the app's store page.
+package c.a.a;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.net.Uri;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+public class a_2 {
+    private final Context context;
+    private String title;
+    private String text;
+    private int starColor;
+    private int upperBound;
+    private c_2 lowRatingListener;
+    private g highRatingListener;
+
+    // The e-mail address is not used: the caller always hands a listener for low ratings.
+    public a_2(Context context, String supportEmail) {
+        this.context = context;
+    }
+
+    public a_2 b(String text) {
+        this.text = text;
+        return this;
+    }
+
+    public a_2 a(String title) {
+        this.title = title;
+        return this;
+    }
+
+    // The caller passes false; this stand-in has no mode it would switch.
+    public a_2 a(boolean forceMode) {
+        return this;
+    }
+
+    public a_2 b(int starColor) {
+        this.starColor = starColor;
+        return this;
+    }
+
+    public a_2 c(int upperBound) {
+        this.upperBound = upperBound;
+        return this;
+    }
+
+    public a_2 a(c_2 listener) {
+        this.lowRatingListener = listener;
+        return this;
+    }
+
+    public a_2 a(g listener) {
+        this.highRatingListener = listener;
+        return this;
+    }
+
+    public void a(int showAfter) {
+        SharedPreferences prefs = context.getSharedPreferences("rating_prompt", Context.MODE_PRIVATE);
+        if (prefs.getBoolean("rated", false)) {
+            return;
+        }
+        int count = prefs.getInt("count", 0) + 1;
+        prefs.edit().putInt("count", count).apply();
+        if (count > showAfter) {
+            show(prefs);
+        }
+    }
+
+    private void show(final SharedPreferences prefs) {
+        final Dialog dialog = new Dialog(context);
+        dialog.setTitle(title);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        TextView textView = new TextView(context);
+        textView.setText(text);
+        layout.addView(textView);
+        RatingBar ratingBar = new RatingBar(context);
+        ratingBar.setNumStars(5);
+        ratingBar.setStepSize(1f);
+        ratingBar.setProgressTintList(ColorStateList.valueOf(starColor));
+        ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+            @Override
+            public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
+                int stars = (int) rating;
+                dialog.dismiss();
+                prefs.edit().putBoolean("rated", true).apply();
+                if (stars <= upperBound) {
+                    lowRatingListener.a(stars);
+                } else {
+                    highRatingListener.b(stars);
+                    openStorePage();
+                }
+            }
+        });
+        layout.addView(ratingBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        dialog.setContentView(layout);
+        dialog.show();
+    }
+
+    private void openStorePage() {
+        String packageName = context.getPackageName();
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
+    }
+}

@@ -23,12 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,9 +45,14 @@ public final class AppHost {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Registers the media store stand-in; call once before songs are added. */
-    public static void mediaStore() {
+    /**
+     * Registers the media store stand-in (call once before songs are added) and lets frames wait for
+     * the clock, so the endlessly looping animations (the swipe hint, the boost rings) do not keep
+     * idle() busy forever.
+     */
+    public static void setUp() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ShadowChoreographer.setPaused(true);
     }
 
     /** Inserts a music row and describes its file to Robolectric's MediaPlayer. */
@@ -106,14 +113,19 @@ public final class AppHost {
             return splash.get();
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return main;
+    }
+
+    /** Runs the main looper for a few frames: with paused frames, idle() alone leaves a frame's barrier in place. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Waits out the splash overlay's 3 s. */
     public static void passSplash() throws InterruptedException {
         Thread.sleep(3300);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     public static void screenshot(Activity activity, File png) throws IOException {

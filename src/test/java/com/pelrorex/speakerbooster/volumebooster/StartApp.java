@@ -25,7 +25,7 @@ import java.nio.file.Files;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        AppHost.mediaStore();
+        AppHost.setUp();
         String csv = System.getProperty("songs");
         if (csv != null) {
             for (String line : Files.readAllLines(new File(csv).toPath(), StandardCharsets.UTF_8)) {
@@ -44,6 +44,7 @@ public class StartApp {
         System.out.println("Song shown: " + ((TextView) main.findViewById(R.id.tv_song_name)).getText()
                 + " / " + ((TextView) main.findViewById(R.id.tv_name_singer_main_activity)).getText());
         File png = new File("target/start.png");
+        png.getParentFile().mkdirs();
         AppHost.screenshot(main, png);
         System.out.println("Screen image: " + png.getAbsolutePath());
     }

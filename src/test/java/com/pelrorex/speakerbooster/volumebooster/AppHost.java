@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -53,6 +54,8 @@ public final class AppHost {
     public static void setUp() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         ShadowChoreographer.setPaused(true);
+        // Each background task on its own thread, so a task never waits behind one left by an earlier test.
+        ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(task).start());
     }
 
     /** Inserts a music row and describes its file to Robolectric's MediaPlayer. */
@@ -105,6 +108,7 @@ public final class AppHost {
             } else {
                 permission.findViewById(R.id.btn_cancel_activity_permission).performClick();
             }
+            splashShadow.getNextStartedActivity(); // the permission screen's own start
             ShadowActivity permissionShadow = shadowOf(permission);
             splashShadow.receiveResult(ask.intent, permissionShadow.getResultCode(), permissionShadow.getResultIntent());
         }

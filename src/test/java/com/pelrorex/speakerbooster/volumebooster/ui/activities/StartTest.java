@@ -23,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +41,6 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        // Each SplashTask gets its own thread: the shared serial executor may still hold the 3 s waits of earlier tests.
-        ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(task).start());
         AppHost.setUp();
         AppHost.bindableService();
     }

@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.flurry.android.FlurryConfig;
+import com.pelrorex.speakerbooster.volumebooster.core.analytics.VolumeListenerRegistry;
+import com.pelrorex.speakerbooster.volumebooster.core.util.AdManager;
 import com.pelrorex.speakerbooster.volumebooster.host.MediaStoreProvider;
 import com.pelrorex.speakerbooster.volumebooster.ui.activities.MainActivity;
 import com.pelrorex.speakerbooster.volumebooster.ui.activities.PermissionActivity;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,6 +60,10 @@ public final class AppHost {
         ShadowChoreographer.setPaused(true);
         // Each background task on its own thread, so a task never waits behind one left by an earlier test.
         ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(task).start());
+        // Static state of the app and the config stand-in outlives a test in one sandbox: start each test clean.
+        ReflectionHelpers.setStaticField(FlurryConfig.class, "instance", null);
+        AdManager.reset();
+        VolumeListenerRegistry.clearListeners();
     }
 
     /** Inserts a music row and describes its file to Robolectric's MediaPlayer. */

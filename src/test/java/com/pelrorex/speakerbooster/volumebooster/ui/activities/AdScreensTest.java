@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.flurry.android.FlurryConfig;
 import com.pelrorex.speakerbooster.volumebooster.AppHost;
 import com.pelrorex.speakerbooster.volumebooster.R;
 import com.pelrorex.speakerbooster.volumebooster.core.util.AdManager;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,9 +33,6 @@ public class AdScreensTest {
     public void setUp() {
         AppHost.setUp();
         AppHost.grantPermissions();
-        // AdManager and the config stand-in keep static state between tests in one sandbox.
-        ReflectionHelpers.setStaticField(FlurryConfig.class, "instance", null);
-        AdManager.reset();
     }
 
     @After

@@ -17,10 +17,8 @@ import android.widget.TextView;
 
 import com.pelrorex.speakerbooster.volumebooster.AppHost;
 import com.pelrorex.speakerbooster.volumebooster.R;
-import com.pelrorex.speakerbooster.volumebooster.core.analytics.VolumeListenerRegistry;
 import com.pelrorex.speakerbooster.volumebooster.core.data.PrefsHelper;
 import com.pelrorex.speakerbooster.volumebooster.core.helper.VisualizerThread;
-import com.pelrorex.speakerbooster.volumebooster.core.util.AdManager;
 import com.pelrorex.speakerbooster.volumebooster.core.util.PermissionHelper;
 import com.pelrorex.speakerbooster.volumebooster.ui.service.MusicService;
 import com.pelrorex.speakerbooster.volumebooster.ui.views.DrawingSeekBar;
@@ -59,8 +57,6 @@ public class MainScreenTest {
     @Before
     public void setUp() {
         AppHost.setUp();
-        AdManager.reset();
-        VolumeListenerRegistry.clearListeners();
         AppHost.grantPermissions();
         PermissionHelper.putBoolean("IS_CHECK_SHOW_TIPS_SWIPE", true, AppHost.app());
     }

@@ -8,10 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.flurry.android.FlurryConfig;
 import com.pelrorex.speakerbooster.volumebooster.AppHost;
 import com.pelrorex.speakerbooster.volumebooster.R;
-import com.pelrorex.speakerbooster.volumebooster.core.util.AdManager;
 import com.pelrorex.speakerbooster.volumebooster.core.util.RequestTask;
 import com.pelrorex.speakerbooster.volumebooster.ui.dialogs.UpdateDialog;
 
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,9 +49,6 @@ public class MoreAppsAndUpdateTest {
     public void setUp() {
         AppHost.setUp();
         AppHost.grantPermissions();
-        // AdManager and the config stand-in keep static state between tests in one sandbox.
-        ReflectionHelpers.setStaticField(FlurryConfig.class, "instance", null);
-        AdManager.reset();
     }
 
     @After

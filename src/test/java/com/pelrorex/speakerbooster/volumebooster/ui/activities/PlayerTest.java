@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.pelrorex.speakerbooster.volumebooster.AppHost;
 import com.pelrorex.speakerbooster.volumebooster.R;
-import com.pelrorex.speakerbooster.volumebooster.core.analytics.VolumeListenerRegistry;
-import com.pelrorex.speakerbooster.volumebooster.core.util.AdManager;
 import com.pelrorex.speakerbooster.volumebooster.core.util.PermissionHelper;
 import com.pelrorex.speakerbooster.volumebooster.ui.dialogs.MusicListDialog;
 import com.pelrorex.speakerbooster.volumebooster.ui.service.MusicService;
@@ -61,9 +59,6 @@ public class PlayerTest {
     @Before
     public void setUp() {
         AppHost.setUp();
-        AdManager.reset();
-        // Screens left by earlier tests stay registered in this static list.
-        VolumeListenerRegistry.clearListeners();
         AppHost.grantPermissions();
         PermissionHelper.putBoolean("IS_CHECK_SHOW_TIPS_SWIPE", true, AppHost.app());
     }

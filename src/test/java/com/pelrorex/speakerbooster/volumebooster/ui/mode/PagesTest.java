@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import com.pelrorex.speakerbooster.volumebooster.AppHost;
 import com.pelrorex.speakerbooster.volumebooster.R;
-import com.pelrorex.speakerbooster.volumebooster.core.analytics.VolumeListenerRegistry;
 import com.pelrorex.speakerbooster.volumebooster.core.data.AudioVolumeHelper;
 import com.pelrorex.speakerbooster.volumebooster.core.data.VisualizerView;
 import com.pelrorex.speakerbooster.volumebooster.ui.activities.BoostsActivity;
@@ -454,8 +453,6 @@ public class PagesTest {
     @Test
     public void fullScreenOnlyWhilePlayingOpensSameStyleWithFadingControls() throws Exception {
         AppHost.setUp();
-        // The registry is static: drop MainActivities that earlier tests left alive (with no songs).
-        VolumeListenerRegistry.clearListeners();
         AppHost.addSongFile(dir.getRoot(), "Song One", "Singer", 180000);
         AppHost.grantPermissions();
         AppHost.bindableService();

@@ -1,7 +1,7 @@
 // Stand-in for a rating-prompt library (scrambled name c.a.a.a_2): a small working replacement written from its
 // one caller, MainActivity.onPause. The builder keeps the texts, the star colour and the bound; the terminal a(n)
-// counts its calls in its own preferences and, once called more than n times, shows a dialog with a RatingBar
-// until a rating has been given. A rating at or below the bound goes to c_2.a(stars); a rating above it goes to
+// counts its calls in its own preferences and, once called more than n times, shows a dialog with a RatingBar.
+// A rating at or below the bound goes to c_2.a(stars); a rating above it goes to
 // g.b(stars) and opens the app's store page.
 package c.a.a;
 
@@ -67,17 +67,14 @@ public class a_2 {
 
     public void a(int showAfter) {
         SharedPreferences prefs = context.getSharedPreferences("rating_prompt", Context.MODE_PRIVATE);
-        if (prefs.getBoolean("rated", false)) {
-            return;
-        }
         int count = prefs.getInt("count", 0) + 1;
         prefs.edit().putInt("count", count).apply();
         if (count > showAfter) {
-            show(prefs);
+            show();
         }
     }
 
-    private void show(final SharedPreferences prefs) {
+    private void show() {
         final Dialog dialog = new Dialog(context);
         dialog.setTitle(title);
         LinearLayout layout = new LinearLayout(context);
@@ -94,7 +91,6 @@ public class a_2 {
             public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
                 int stars = (int) rating;
                 dialog.dismiss();
-                prefs.edit().putBoolean("rated", true).apply();
                 if (stars <= upperBound) {
                     lowRatingListener.a(stars);
                 } else {

@@ -165,10 +165,7 @@ public class BoostsActivity extends Activity implements View.OnClickListener {
             // Hide the promotion block when one of the listed apps is already installed
             for (ApplicationInfo packageInfo : packages) {
                 for (int i = 0; i < apps.size(); i++) {
-                    // This uses contains, not equals, so a listed name that is a substring of an
-                    // installed package also matches. For example, "com.a.b" matches an installed
-                    // "com.a.bx".
-                    if (packageInfo.packageName.contains(apps.get(i).getPackageName())) {
+                    if (packageInfo.packageName.equals(apps.get(i).getPackageName())) {
                         moreAppLayout.setVisibility(View.GONE);
                         break;
                     }

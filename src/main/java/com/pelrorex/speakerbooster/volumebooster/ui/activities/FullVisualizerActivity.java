@@ -72,6 +72,7 @@ public class FullVisualizerActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        hideHandler.removeMessages(0);
         super.onDestroy();
     }
 

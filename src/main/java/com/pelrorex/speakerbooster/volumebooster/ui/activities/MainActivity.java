@@ -98,6 +98,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public String songPath;
     public Intent serviceIntent;
     private BroadcastReceiver playbackReceiver;
+    private MusicServiceConnection mConnection;
     public boolean isActive;
     private MediaPlaybackManager playbackManager;
     public CustomViewPager viewPager;
@@ -227,7 +228,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         this.serviceIntent = new Intent(this, MusicService.class);
         this.serviceIntent.putExtra("SONG_PATH", this.songPath);
-        MusicServiceConnection mConnection = new MusicServiceConnection(this);
+        this.mConnection = new MusicServiceConnection(this);
         bindService(this.serviceIntent, mConnection, Context.BIND_AUTO_CREATE);
         // This receiver is unregistered in onDestroy only when playbackManager is non-null. That
         // holds because both are set in this method.
@@ -339,7 +340,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         } else if (this.playMode == 2) {
             // Random.nextInt requires a positive bound, so an empty list must not reach it.
-            int s = this.app.songs.size();
+            int s = this.songs.size();
             if (s == 0) {
                 s = 0;
             } else {
@@ -711,6 +712,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             this.isActive = false;
             unregisterReceiver(this.playbackReceiver);
+            unbindService(this.mConnection);
             VolumeListenerRegistry.clearListeners();
             AdManager.reset();
         }

@@ -55,7 +55,7 @@ class PlayPauseClickListener implements View.OnClickListener {
                 // so the next play starts a new PositionThread.
                 if (activity.isReady) {
                     MainActivity.audioEngine.pause();
-                    activity.playPauseButton.setImageResource(R.drawable.ic_play_new);
+                    activity.playPauseButton.setImageResource(R.drawable.ic_pause_new);
                     activity.isReady = false;
                     activity.isReviewing = false;
                 } else if (activity.songs != null && activity.songs.size() == 0) {

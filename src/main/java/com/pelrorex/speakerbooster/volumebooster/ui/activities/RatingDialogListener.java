@@ -22,8 +22,8 @@ class RatingDialogListener implements RatingBar.OnRatingBarChangeListener {
     }
 
     public void onRatingChanged(RatingBar ratingBar, float value, boolean fromUser) {
-        // The label uses the bar's star count, getNumStars. For example, 5 logs "5layout_stars".
-        int rating = ratingBar.getNumStars();
+        // The label uses the chosen rating. For example, 3 stars logs "3layout_stars".
+        int rating = (int) ratingBar.getRating();
         if (ratingBar.getRating() > 4.0D) {
             // Logging failures are caught as Throwable, so the toast and page still follow.
             try {

@@ -31,7 +31,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
     /**
      * NO_HISTORY keeps the opened screen out of the back stack. NEW_DOCUMENT with MULTIPLE_TASK
      * opens it as a separate task. The fallback retries without these flags, and an
-     * ActivityNotFoundException from that retry is not caught here.
+     * ActivityNotFoundException from that retry is only printed.
      */
     final void openUrl(String url) {
         Uri dlUri = Uri.parse(url);
@@ -42,8 +42,12 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(url)));
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse(url)));
+            } catch (ActivityNotFoundException e2) {
+                e2.printStackTrace();
+            }
         }
     }
 

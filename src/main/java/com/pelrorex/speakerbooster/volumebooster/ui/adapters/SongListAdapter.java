@@ -193,7 +193,6 @@ public class SongListAdapter extends RecyclerView.Adapter implements Filterable,
                     holder.artistView.setTextColor(Color.parseColor("#ffffff"));
                     holder.durationView.setTextColor(Color.parseColor("#ffffff"));
                 }
-                notifyDataSetChanged();
             } catch (Exception e) {
                 // Any failure, such as an index past the end of a filtered list, is printed and
                 // the row keeps its earlier contents.

@@ -56,13 +56,15 @@ public class SongLoader {
 						track.setId(id);
 						track.setAlbum(album);
 						track.setAlbumId(albumId);
-						if(new File(path).exists()) {
+						if(path != null && new File(path).exists()) {
 							songs.add(track);
 						}
 					} while (cursor.moveToNext());
 				}
 			} catch (NullPointerException e) {
 				e.printStackTrace();
+			} finally {
+				cursor.close();
 			}
 
 		}

@@ -142,6 +142,7 @@ public class BoosterFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_booster_screen, container, false);
         activity = (MainActivity) getActivity();
+        notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         instance = this;
         boostLayout = (RelativeLayout) rootView.findViewById(R.id.layoutBoost);
         rotateInView = (ImageView) rootView.findViewById(R.id.ivRotateIn);

@@ -79,10 +79,8 @@ public class MoreAppsFragment extends Fragment {
                 int i = 0;
 
                 while (i < appList.size()) {
-                    // The test uses contains, not equals, so a listed name that is a substring of
-                    // an installed package also matches. The break only ends the inner loop for
-                    // this package.
-                    if (info.packageName.contains(appList.get(i).getPackageName())) {
+                    // The break only ends the inner loop for this package.
+                    if (info.packageName.equals(appList.get(i).getPackageName())) {
                         this.appList.setVisibility(View.GONE);
                         this.noAppText.setVisibility(View.VISIBLE);
                         break;

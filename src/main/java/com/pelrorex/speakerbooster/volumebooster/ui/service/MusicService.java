@@ -151,7 +151,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 
             }
             else if (MusicService.repeatMode == 2) {
-                int size = service.app.songs.size();
+                int size = service.playlist.size();
                 if (size == 0) {
                     currentPos = 0;
                 } else {
@@ -332,7 +332,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
                     }
 
                 } else if (MusicService.repeatMode == 2) {
-                    int size = service.app.songs.size();
+                    int size = service.playlist.size();
                     if (size == 0) {
                         currentPos = 0;
                     } else {
@@ -393,7 +393,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
                     currentPos = service.playlist.size() - 1;
                 }
             } else if (MusicService.repeatMode == 2) {
-                int size = service.app.songs.size();
+                int size = service.playlist.size();
                 if (size == 0) {
                     currentPos = 0;
                 } else {
@@ -480,6 +480,10 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
             player.release();
             player = null;
         }
+        if (equalizer != null) equalizer.release();
+        if (bassBoost != null) bassBoost.release();
+        if (virtualizer != null) virtualizer.release();
+        if (visualizer != null) visualizer.release();
         super.onDestroy();
     }
 

@@ -116,6 +116,8 @@ public class MoreAppsAndUpdateTest {
         assertRow(boostsList, 1, "Example Radio");
         boostsList.getChildAt(1).performClick();
         assertEquals("https://example.com/radio", shadowOf(boosts).getNextStartedActivity().getDataString());
+        shadowOf(AppHost.app()).checkActivities(true); // nothing opens links: a tap does nothing
+        boostsList.getChildAt(0).performClick();
     }
 
     @Test

@@ -134,6 +134,7 @@ public class PlayerTest {
     @Test
     public void nextAndPreviousFollowPlayModeWhichCyclesAndIsKept() throws Exception {
         addSongs();
+        AppHost.addSong("Lost Song", "Nobody", 100000, new File(dir.getRoot(), "lost.mp3").getPath()); // no file
         service = AppHost.bindableService();
         ActivityController<MainActivity> first = launch();
         ImageView mode = main.findViewById(R.id.btnPlayMode);
@@ -152,6 +153,11 @@ public class PlayerTest {
         press(R.id.btnNext);
         int at = main.app.position;
         assertPlaying(at);
+        for (int i = 0; i < 20; i++) { // shuffle draws from the songs shown, not the media store's rows
+            press(i % 2 == 0 ? R.id.btnPre : R.id.btnNext);
+            assertPlaying(main.app.position);
+        }
+        at = main.app.position;
 
         mode.performClick();
         assertIcon(mode, R.drawable.main_btn_repeat_one);
@@ -224,6 +230,9 @@ public class PlayerTest {
         send("ACTION_NOTIFI_PREV");
         assertPlaying(0);
         assertEquals(asList(TITLES[0], "Artist 0"), shown(notifications));
+        send("ACTION_NOTIFI_PREV");
+        assertPlaying(2);
+        send("ACTION_NOTIFI_NEXT");
         send("ACTION_NOTIFI_PLAY");
         assertFalse(player().isPlaying());
         assertIcon(main.playPauseButton, R.drawable.ic_pause_new);

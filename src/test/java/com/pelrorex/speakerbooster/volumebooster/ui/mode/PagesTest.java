@@ -143,7 +143,12 @@ public class PagesTest {
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        // With access: pulse, spin, grow, then every stream at its maximum and BoostsActivity.
+        // Access given in settings, while the screen was made anew: its result starts the pulse,
+        // spin, grow, then every stream at its maximum and BoostsActivity.
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class);
+        main = start(controller);
+        page = page(main, BoosterFragment.class);
         grantPolicyAccess(main);
         AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
         int[] streams = {AudioManager.STREAM_SYSTEM, AudioManager.STREAM_DTMF, AudioManager.STREAM_NOTIFICATION,
@@ -151,7 +156,7 @@ public class PagesTest {
         for (int s : streams) {
             audio.setStreamVolume(s, 1, 0);
         }
-        boost.performClick();
+        page.onActivityResult(1000, 0, null);
         run(1200);
         assertEquals(View.VISIBLE, page.boostingLayout.getVisibility());
         assertEquals(main.getString(R.string.boost_boosting), page.boostText.getText().toString());

@@ -70,7 +70,6 @@ public class BoosterFragment extends Fragment {
      * disabled, so a second tap cannot restart the running sequence.
      */
     final void checkPermissionAndBoost() {
-        notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 24 && !notificationManager.isNotificationPolicyAccessGranted()) {
             Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -57,9 +58,9 @@ import com.pelrorex.speakerbooster.volumebooster.ui.views.ViewTipsSwipe;
 import com.facebook.ads.AdSettings;
 import com.google.android.gms.Config;
 
-import c.a.a.a_2;
-import c.a.a.c_2;
-import c.a.a.g;
+import angtrim.com.fivestarslibrary.FiveStarsDialog;
+import angtrim.com.fivestarslibrary.NegativeReviewListener;
+import angtrim.com.fivestarslibrary.ReviewListener;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -67,9 +68,9 @@ import java.util.Random;
 /**
  * Main screen: hosts the six-page effect pager, the player controls and the left/right level bars,
  * and handles the sliding menu, volume keys and rating prompts. It registers as a VolumeListener
- * and implements the c_2 and g callbacks, whose a(int) and b(int) receive star counts.
+ * and implements the rating prompt's NegativeReviewListener and ReviewListener, which receive star counts.
  */
-public class MainActivity extends AppCompatActivity implements View.OnClickListener, c_2, g, VolumeListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, NegativeReviewListener, ReviewListener, VolumeListener {
 
     /**
      * Static, so it is shared across activity instances. onPause stops it only when the analyzer
@@ -454,7 +455,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void a(int stars) {
+    public void onNegativeReview(int stars) {
         Log.e(className, "onNegativeReview: " + stars);
     }
 
@@ -495,7 +496,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void b(int stars) {
+    public void onReview(int stars) {
         Log.e(className, "onReview: " + stars);
     }
 
@@ -819,15 +820,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         this.backCount++;
         PermissionHelper.saveInt("COUNT_BACK", this.backCount, (Context) this);
         if (this.backCount % 2 == 0) {
-            new a_2(this, "reviews@rating.example")
-                    .b(getResources().getString(R.string.rate_app))
-                    .a(getResources().getString(R.string.app_name))
-                    .a(false)
-                    .b(-256)
-                    .c(2)
-                    .a((c_2) this)
-                    .a((g) this)
-                    .a(0);
+            new FiveStarsDialog(this, "reviews@rating.example")
+                    .setRateText(getResources().getString(R.string.rate_app))
+                    .setTitle(getResources().getString(R.string.app_name))
+                    .setForceMode(false)
+                    .setStarColor(Color.YELLOW)
+                    .setUpperBound(2)
+                    .setNegativeReviewListener(this)
+                    .setReviewListener(this)
+                    .showAfter(0);
         }
         if (this.playbackManager != null) {
             try {

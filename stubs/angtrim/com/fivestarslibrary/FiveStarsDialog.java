@@ -1,9 +1,9 @@
-// Stand-in for a rating-prompt library (scrambled name c.a.a.a_2): a small working replacement written from its
-// one caller, MainActivity.onPause. The builder keeps the texts, the star colour and the bound; the terminal a(n)
-// counts its calls in its own preferences and, once called more than n times, shows a dialog with a RatingBar.
-// A rating at or below the bound goes to c_2.a(stars); a rating above it goes to
-// g.b(stars) and opens the app's store page.
-package c.a.a;
+// Stand-in for the Five Stars rating-prompt library: a small working replacement written from its one caller,
+// MainActivity.onPause. The builder keeps the texts, the star colour and the bound; showAfter(n) counts its calls
+// in its own preferences and, once called more than n times, shows a dialog with a RatingBar. A rating at or below
+// the bound goes to NegativeReviewListener.onNegativeReview(stars); a rating above it goes to
+// ReviewListener.onReview(stars) and opens the app's store page.
+package angtrim.com.fivestarslibrary;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -16,56 +16,56 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-public class a_2 {
+public class FiveStarsDialog {
     private final Context context;
     private String title;
     private String text;
     private int starColor;
     private int upperBound;
-    private c_2 lowRatingListener;
-    private g highRatingListener;
+    private NegativeReviewListener negativeReviewListener;
+    private ReviewListener reviewListener;
 
     // The e-mail address is not used: the caller always hands a listener for low ratings.
-    public a_2(Context context, String supportEmail) {
+    public FiveStarsDialog(Context context, String supportEmail) {
         this.context = context;
     }
 
-    public a_2 b(String text) {
+    public FiveStarsDialog setRateText(String text) {
         this.text = text;
         return this;
     }
 
-    public a_2 a(String title) {
+    public FiveStarsDialog setTitle(String title) {
         this.title = title;
         return this;
     }
 
     // The caller passes false; this stand-in has no mode it would switch.
-    public a_2 a(boolean forceMode) {
+    public FiveStarsDialog setForceMode(boolean forceMode) {
         return this;
     }
 
-    public a_2 b(int starColor) {
+    public FiveStarsDialog setStarColor(int starColor) {
         this.starColor = starColor;
         return this;
     }
 
-    public a_2 c(int upperBound) {
+    public FiveStarsDialog setUpperBound(int upperBound) {
         this.upperBound = upperBound;
         return this;
     }
 
-    public a_2 a(c_2 listener) {
-        this.lowRatingListener = listener;
+    public FiveStarsDialog setNegativeReviewListener(NegativeReviewListener listener) {
+        this.negativeReviewListener = listener;
         return this;
     }
 
-    public a_2 a(g listener) {
-        this.highRatingListener = listener;
+    public FiveStarsDialog setReviewListener(ReviewListener listener) {
+        this.reviewListener = listener;
         return this;
     }
 
-    public void a(int showAfter) {
+    public void showAfter(int showAfter) {
         SharedPreferences prefs = context.getSharedPreferences("rating_prompt", Context.MODE_PRIVATE);
         int count = prefs.getInt("count", 0) + 1;
         prefs.edit().putInt("count", count).apply();
@@ -92,9 +92,9 @@ public class a_2 {
                 int stars = (int) rating;
                 dialog.dismiss();
                 if (stars <= upperBound) {
-                    lowRatingListener.a(stars);
+                    negativeReviewListener.onNegativeReview(stars);
                 } else {
-                    highRatingListener.b(stars);
+                    reviewListener.onReview(stars);
                     openStorePage();
                 }
             }

@@ -9,9 +9,9 @@ public interface AudioEngine {
 
     void disableVisualizer();
 
-    int getFft(byte[] bArr);
+    int getFft(byte[] fft);
 
-    int getWaveForm(byte[] bArr);
+    int getWaveForm(byte[] waveform);
 
     void reloadSongs();
 
@@ -29,27 +29,27 @@ public interface AudioEngine {
 
     void seekTo(int percent);
 
-    void setShuffle(boolean z);
+    void setShuffle(boolean shuffle);
 
-    void setEqualizerEnabled(boolean z);
+    void setEqualizerEnabled(boolean enabled);
 
-    void setBassBoostEnabled(boolean z);
+    void setBassBoostEnabled(boolean enabled);
 
-    void setVirtualizerEnabled(boolean z);
+    void setVirtualizerEnabled(boolean enabled);
 
     int getBandLevel(int band);
 
-    int getBandLevelRange(int i);
+    int getBandLevelRange(int index);
 
     void setBassBoostStrength(int strength);
 
     void setVirtualizerStrength(int strength);
 
-    void applyBandLevels(int i, int i2, int i3, int i4, int i5);
+    void applyBandLevels(int band0Level, int band1Level, int band2Level, int band3Level, int band4Level);
 
-    void setBandLevels(int i, int i2, int i3, int i4, int i5);
+    void setBandLevels(int band0Level, int band1Level, int band2Level, int band3Level, int band4Level);
 
     void setRepeatMode(int mode);
 
-    void setMixEnabled(boolean z);
+    void setMixEnabled(boolean enabled);
 }

@@ -1,5 +1,7 @@
 package com.pelrorex.speakerbooster.volumebooster.core.data;
 
+import android.media.audiofx.Visualizer;
+
 import com.pelrorex.speakerbooster.volumebooster.core.audio.AudioEngine;
 import com.pelrorex.speakerbooster.volumebooster.ui.activities.MainActivity;
 
@@ -66,7 +68,7 @@ public class AudioAnalyzer {
         } catch (RuntimeException e) {
             return null;
         }
-        // 0 is Visualizer.SUCCESS; on an error code the buffer holds nothing read.
-        return status == 0 ? bytes : null;
+        // On an error code the buffer holds nothing read.
+        return status == Visualizer.SUCCESS ? bytes : null;
     }
 }

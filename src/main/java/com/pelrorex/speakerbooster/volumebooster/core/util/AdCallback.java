@@ -14,7 +14,7 @@ public interface AdCallback {
 
     void onMoreAppLoaded(ArrayList<MoreAppItem> moreAppItems);
 
-    void changeScreen(Activity currentActivity, String eventName, boolean option);
+    void changeScreen(Activity currentActivity, String eventName, boolean adShown);
 
     void showUpdateScreen(RequestTask requestTask);
 }

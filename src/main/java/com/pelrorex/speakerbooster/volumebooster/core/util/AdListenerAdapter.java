@@ -23,8 +23,8 @@ class AdListenerAdapter implements AdsListener {
 
     @Override
     public void onAdFailed(String placementId) {
-        AdManager.markFetching(placementId);
-        AdManager.removeShown(placementId);
+        AdManager.markFailed(placementId);
+        AdManager.unmarkLoading(placementId);
         if (AdManager.isRequested(placementId)) {
             finish(placementId, false);
         }
@@ -39,7 +39,7 @@ class AdListenerAdapter implements AdsListener {
 
     private void finish(String placementId, boolean shown) {
         AdManager.clearPlacement(placementId);
-        AdManager.showLoading();
+        AdManager.dismissLoadingDialog();
         if (callback != null) {
             callback.changeScreen(AdManager.activity, placementId, shown);
         }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -14,6 +15,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.pelrorex.speakerbooster.volumebooster.R;
@@ -44,8 +46,8 @@ public class AdManager
 	private static Runnable timeoutTask;
 	// Placement ids are tracked by appending them to these builders.
 	private static StringBuilder readyPlacements = new StringBuilder();
-	private static StringBuilder fetchingPlacements = new StringBuilder();
-	private static StringBuilder shownPlacements = new StringBuilder();
+	private static StringBuilder failedPlacements = new StringBuilder();
+	private static StringBuilder loadingPlacements = new StringBuilder();
 	private static StringBuilder impressionPlacements = new StringBuilder();
 	private static StringBuilder requestedPlacements = new StringBuilder();
 	static HashMap<String, AdConfigItem> remoteConfigs;
@@ -70,21 +72,21 @@ public class AdManager
 	static Activity activity;
 	static Dialog loadingDialog;
 	static boolean fallbackLoaded = false;
-	static boolean pendingFlag = false;
+	static boolean pendingMainScreenLoad = false;
 	static boolean fallbackFlag = false;
 	static RequestTask requestTask;
-	static ArrayList<MoreAppItem> adList = new ArrayList();
+	static ArrayList<MoreAppItem> moreApps = new ArrayList();
 	static int bannerMode = 1;
 	
-	static void removeShown(String placementId)
+	static void unmarkLoading(String placementId)
 	{
 		try
 		{
-			int idx = shownPlacements.indexOf(placementId);
+			int idx = loadingPlacements.indexOf(placementId);
 			if (idx < 0) {
 				return;
 			}
-			shownPlacements.delete(idx, idx + placementId.length());
+			loadingPlacements.delete(idx, idx + placementId.length());
 		}
 		catch (Exception e)
 		{
@@ -108,8 +110,7 @@ public class AdManager
 	{
 		activity = act;
 		
-		boolean ok = isNetworkAvailable(activity);
-		if (ok)
+		if (isNetworkAvailable(activity))
 		{
 			String aid = Decryptor.decrypt(encodedAppId, Config.kk());
 			
@@ -153,17 +154,17 @@ public class AdManager
 		markRequested(placementId);
 		if ((!isReady(placementId)) || (!adsEnabled) || (!isNetworkAvailable(act)))
 		{
-			if (isFetching(placementId))
+			if (isFailed(placementId))
 			{
 				clearPlacement(placementId);
 				
 				if (callback != null)
 				{
-					showLoading();
+					dismissLoadingDialog();
 					callback.changeScreen(act, placementId, false);
 				}
 			}
-			else if ((isShown(placementId)) && (isNetworkAvailable(act)))
+			else if ((isLoading(placementId)) && (isNetworkAvailable(act)))
 			{
 				scheduleTimeout(placementId);
 				if ((isNetworkAvailable(act)) && (adsEnabled)) {
@@ -176,7 +177,7 @@ public class AdManager
 				{
 					clearPlacement(placementId);
 					
-					showLoading();
+					dismissLoadingDialog();
 					callback.changeScreen(act, placementId, false);
 				}
 			}
@@ -209,13 +210,13 @@ public class AdManager
 			if (configChanged)
 			{
 				if (!adsEnabled) {
-					showLoading();
+					dismissLoadingDialog();
 				}
 			}
 			else if (adsEnabled) {
 				showLoadingDialog(activity);
 			} else {
-				showLoading();
+				dismissLoadingDialog();
 			}
 			if (!appInitialized)
 			{
@@ -241,7 +242,7 @@ public class AdManager
 				}
 				else
 				{
-					showLoading();
+					dismissLoadingDialog();
 					if (adCallback != null) {
 						adCallback.loadMainScreenParam();
 					}
@@ -250,7 +251,7 @@ public class AdManager
 		}
 		else
 		{
-			showLoading();
+			dismissLoadingDialog();
 			if (adCallback != null) {
 				adCallback.loadMainScreenParam();
 			}
@@ -294,7 +295,7 @@ public class AdManager
 	
 	public static boolean isNetworkAvailable(Context c)
 	{
-		ConnectivityManager conn = (ConnectivityManager)c.getSystemService("connectivity");
+		ConnectivityManager conn = (ConnectivityManager)c.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = null;
 		if (conn != null) {
 			ni = conn.getActiveNetworkInfo();
@@ -345,9 +346,9 @@ public class AdManager
 	{
 		try
 		{
-			if ((!isReady(placementId)) && (!isShown(placementId)) && (adsEnabled) && (isNetworkAvailable(act)))
+			if ((!isReady(placementId)) && (!isLoading(placementId)) && (adsEnabled) && (isNetworkAvailable(act)))
 			{
-				markShown(placementId);
+				markLoading(placementId);
 				AdConfig.loadAds(placementId, act);
 			}
 		}
@@ -379,7 +380,7 @@ public class AdManager
 		}
 		if ((nativeBannerContainer != null) && (nativeBannerContainer.get() != null))
 		{
-			ViewGroup container = (ViewGroup)nativeBannerContainer.get();
+			ViewGroup container = nativeBannerContainer.get();
 			if (container.getChildCount() > 0) {
 				container.removeAllViews();
 			}
@@ -418,15 +419,15 @@ public class AdManager
 			DisplayMetrics metrics = new DisplayMetrics();
 			activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			
-			loadingDialog.requestWindowFeature(1);
+			loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			
 			WindowManager.LayoutParams lay = new WindowManager.LayoutParams();
 			lay.copyFrom(loadingDialog.getWindow().getAttributes());
-			lay.width = ((int)((int)metrics.widthPixels * 0.95D));
-			lay.height = ((int)((int)metrics.heightPixels * 0.9D));
+			lay.width = ((int)(metrics.widthPixels * 0.95D));
+			lay.height = ((int)(metrics.heightPixels * 0.9D));
 			loadingDialog.getWindow().setAttributes(lay);
-			loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-			loadingDialog.getWindow().setLayout((int)((int)metrics.widthPixels * 0.95D), (int)((int)metrics.heightPixels * 0.9D));
+			loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+			loadingDialog.getWindow().setLayout((int)(metrics.widthPixels * 0.95D), (int)(metrics.heightPixels * 0.9D));
 			activity.runOnUiThread(new ShowDialogRunnable());
 		}
 		catch (Exception e)
@@ -442,7 +443,7 @@ public class AdManager
 		}
 		if ((nativeAdContainer != null) && (nativeAdContainer.get() != null))
 		{
-			ViewGroup container = (ViewGroup)nativeAdContainer.get();
+			ViewGroup container = nativeAdContainer.get();
 			if (container.getChildCount() > 0) {
 				container.removeAllViews();
 			}
@@ -463,12 +464,12 @@ public class AdManager
 		{
 			clearPlacement(placementId);
 			
-			showLoading();
+			dismissLoadingDialog();
 			callback.changeScreen(activity, placementId, false);
 		}
 		else
 		{
-			showLoading();
+			dismissLoadingDialog();
 			clearPlacement(placementId);
 		}
 	}
@@ -480,7 +481,7 @@ public class AdManager
 		}
 		if ((bannerContainer != null) && (bannerContainer.get() != null))
 		{
-			ViewGroup container = (ViewGroup)bannerContainer.get();
+			ViewGroup container = bannerContainer.get();
 			for (int i = 0; i < container.getChildCount(); i++) {
 				if ((container.getChildAt(i) instanceof AdView))
 				{
@@ -544,7 +545,7 @@ public class AdManager
 		}
 		AdConfigItem cfg = null;
 		if (remoteConfigs.containsKey("admob_native_banner")) {
-			cfg = (AdConfigItem)remoteConfigs.get("admob_native_banner");
+			cfg = remoteConfigs.get("admob_native_banner");
 		}
 		String adUnitId;
 		if (Config.DEBUG) {
@@ -570,7 +571,7 @@ public class AdManager
 		}
 		AdConfigItem cfg = null;
 		if (remoteConfigs.containsKey("admob_banner")) {
-			cfg = (AdConfigItem)remoteConfigs.get("admob_banner");
+			cfg = remoteConfigs.get("admob_banner");
 		}
 		String adUnitId;
 		if (Config.DEBUG) {
@@ -602,7 +603,7 @@ public class AdManager
 		}
 		AdConfigItem cfg = null;
 		if (remoteConfigs.containsKey("fb_native_banner")) {
-			cfg = (AdConfigItem)remoteConfigs.get("fb_native_banner");
+			cfg = remoteConfigs.get("fb_native_banner");
 		}
 		String adUnitId;
 		if (Config.DEBUG) {
@@ -629,7 +630,7 @@ public class AdManager
 		}
 		AdConfigItem cfg = null;
 		if (remoteConfigs.containsKey("fb_banner")) {
-			cfg = (AdConfigItem)remoteConfigs.get("fb_banner");
+			cfg = remoteConfigs.get("fb_banner");
 		}
 		String adUnitId;
 		if (Config.DEBUG) {
@@ -679,12 +680,12 @@ public class AdManager
 		}
 	}
 	
-	static void markFetching(String placementId)
+	static void markFailed(String placementId)
 	{
 		try
 		{
-			if (fetchingPlacements.indexOf(placementId) == -1) {
-				fetchingPlacements.append(placementId);
+			if (failedPlacements.indexOf(placementId) == -1) {
+				failedPlacements.append(placementId);
 			}
 		}
 		catch (Exception e)
@@ -707,10 +708,10 @@ public class AdManager
 		}
 	}
 	
-	private static void markShown(String placementId)
+	private static void markLoading(String placementId)
 	{
-		if (shownPlacements.indexOf(placementId) == -1) {
-			shownPlacements.append(placementId);
+		if (loadingPlacements.indexOf(placementId) == -1) {
+			loadingPlacements.append(placementId);
 		}
 	}
 	
@@ -719,12 +720,12 @@ public class AdManager
 		return readyPlacements.indexOf(placementId) != -1;
 	}
 	
-	private static boolean isFetching(String placementId)
+	private static boolean isFailed(String placementId)
 	{
 		boolean flag = false;
 		try
 		{
-			if (fetchingPlacements.indexOf(placementId) != -1) {
+			if (failedPlacements.indexOf(placementId) != -1) {
 				flag = true;
 			}
 		}
@@ -735,9 +736,9 @@ public class AdManager
 		return flag;
 	}
 	
-	static boolean isShown(String placementId)
+	static boolean isLoading(String placementId)
 	{
-		return shownPlacements.indexOf(placementId) != -1;
+		return loadingPlacements.indexOf(placementId) != -1;
 	}
 	
 	static boolean isRequested(String placementId)
@@ -814,13 +815,13 @@ public class AdManager
 	static void clearPlacement(String placementId)
 	{
 		unmarkReady(placementId);
-		unmarkFetching(placementId);
-		removeShown(placementId);
+		unmarkFailed(placementId);
+		unmarkLoading(placementId);
 		unmarkImpression(placementId);
 		unmarkRequested(placementId);
 	}
 	
-	static void showLoading()
+	static void dismissLoadingDialog()
 	{
 		if ((activity == null) || (activity.isFinishing())) {
 			return;
@@ -863,11 +864,11 @@ public class AdManager
 			if (readyPlacements != null) {
 				readyPlacements.setLength(0);
 			}
-			if (fetchingPlacements != null) {
-				fetchingPlacements.setLength(0);
+			if (failedPlacements != null) {
+				failedPlacements.setLength(0);
 			}
-			if (shownPlacements != null) {
-				shownPlacements.setLength(0);
+			if (loadingPlacements != null) {
+				loadingPlacements.setLength(0);
 			}
 			if (requestedPlacements != null) {
 				requestedPlacements.setLength(0);
@@ -879,15 +880,15 @@ public class AdManager
 		}
 	}
 	
-	private static void unmarkFetching(String placementId)
+	private static void unmarkFailed(String placementId)
 	{
 		try
 		{
-			int idx = fetchingPlacements.indexOf(placementId);
+			int idx = failedPlacements.indexOf(placementId);
 			if (idx < 0) {
 				return;
 			}
-			fetchingPlacements.delete(idx, idx + placementId.length());
+			failedPlacements.delete(idx, idx + placementId.length());
 		}
 		catch (Exception e)
 		{

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Reads the remote configuration once it is fetched. Keys (each value is JSON):
  * <ul>
- * <li>"more_apps": array of {"name", "package", "url", "icon"} -> AdManager.adList -> onMoreAppLoaded</li>
+ * <li>"more_apps": array of {"name", "package", "url", "icon"} -> AdManager.moreApps -> onMoreAppLoaded</li>
  * <li>"update": {"title", "message", "priority", "status", "forced"} -> AdManager.requestTask -> showUpdateScreen</li>
  * <li>"admob_native_banner", "admob_banner", "fb_native_banner", "fb_banner":
  * {"id", "block_chance" (0..100), "block_duration" (ms)} -> AdManager.remoteConfigs</li>
@@ -59,7 +59,7 @@ class FlurryConfigListener implements com.flurry.android.FlurryConfigListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdManager.adList = apps;
+        AdManager.moreApps = apps;
         report(true);
     }
 
@@ -77,15 +77,15 @@ class FlurryConfigListener implements com.flurry.android.FlurryConfigListener {
                     return;
                 }
                 if (fetched) {
-                    callback.onMoreAppLoaded(AdManager.adList);
+                    callback.onMoreAppLoaded(AdManager.moreApps);
                     if (AdManager.requestTask != null) {
                         callback.showUpdateScreen(AdManager.requestTask);
                     }
                 }
                 callback.onDataLoaded();
-                if (AdManager.pendingFlag) {
-                    AdManager.pendingFlag = false;
-                    AdManager.showLoading();
+                if (AdManager.pendingMainScreenLoad) {
+                    AdManager.pendingMainScreenLoad = false;
+                    AdManager.dismissLoadingDialog();
                     callback.loadMainScreenParam();
                 }
             }

@@ -14,7 +14,7 @@ class HideDelayRunnable implements Runnable {
     @Override
     public void run() {
         if (placementId.equals(AdManager.currentPlacement)) {
-            AdManager.showLoading();
+            AdManager.dismissLoadingDialog();
         }
     }
 }

@@ -4,16 +4,16 @@ import com.pelrorex.speakerbooster.volumebooster.ads.InitListener;
 
 /**
  * Answer to the ad SDK init started by AdManager.init (the splash screen). When no screen listens yet,
- * pendingFlag keeps the news until FlurryConfigListener reports the next screen's data.
+ * pendingMainScreenLoad keeps the news until FlurryConfigListener reports the next screen's data.
  */
 class InitCallback implements InitListener {
     @Override
     public void onInitialized() {
         if (AdManager.callback != null) {
-            AdManager.showLoading();
+            AdManager.dismissLoadingDialog();
             AdManager.callback.loadMainScreenParam();
         } else {
-            AdManager.pendingFlag = true;
+            AdManager.pendingMainScreenLoad = true;
         }
     }
 }

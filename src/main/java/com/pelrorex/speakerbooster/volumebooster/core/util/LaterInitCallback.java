@@ -9,7 +9,7 @@ import com.pelrorex.speakerbooster.volumebooster.ads.InitListener;
 class LaterInitCallback implements InitListener {
     @Override
     public void onInitialized() {
-        AdManager.showLoading();
+        AdManager.dismissLoadingDialog();
         if (AdManager.callback != null) {
             AdManager.callback.loadMainScreenParam();
         }

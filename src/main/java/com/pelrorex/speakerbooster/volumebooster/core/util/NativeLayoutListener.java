@@ -25,28 +25,22 @@ class NativeLayoutListener
   {
     adView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     
-    boolean b = Config.DEBUG;
-    if (b) {
+    if (Config.DEBUG) {
       return;
     }
     AdConfigItem cfg = null;
     if (AdManager.remoteConfigs.containsKey("admob_native_banner")) {
-      cfg = (AdConfigItem)AdManager.remoteConfigs.get("admob_native_banner");
+      cfg = AdManager.remoteConfigs.get("admob_native_banner");
     }
     if ((cfg != null) && (cfg.getBlockChance() > 0))
     {
-      Random rd = new Random();
-      int cfgRand = rd.nextInt(100);
-      if (cfgRand < cfg.getBlockChance())
+      if (new Random().nextInt(100) < cfg.getBlockChance())
       {
         try
         {
           // Covers the ad with a layout that swallows touches for a configured time.
           RelativeLayout touchLayout = new RelativeLayout(adHolder.activity);
-          int height = adView.getHeight();
-          int width = adView.getWidth();
-          
-          touchLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
+          touchLayout.setLayoutParams(new RelativeLayout.LayoutParams(adView.getWidth(), adView.getHeight()));
           touchLayout.setOnTouchListener(new TouchBlocker(this));
           
           adHolder.container.addView(touchLayout);

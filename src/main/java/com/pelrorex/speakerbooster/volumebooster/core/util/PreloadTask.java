@@ -3,7 +3,7 @@ package com.pelrorex.speakerbooster.volumebooster.core.util;
 import android.os.AsyncTask;
 
 /**
- * Dismisses the loading dialog after a short wait (started by AdManager.showLoading).
+ * Dismisses the loading dialog after a short wait (started by AdManager.dismissLoadingDialog).
  */
 class PreloadTask extends AsyncTask<Void, Void, Void> {
     @Override

@@ -15,7 +15,7 @@ class TimeoutRunnable implements Runnable {
     public void run() {
         if (AdManager.isRequested(placementId) && !AdManager.isReady(placementId)) {
             AdManager.clearPlacement(placementId);
-            AdManager.showLoading();
+            AdManager.dismissLoadingDialog();
             if (AdManager.callback != null) {
                 AdManager.callback.changeScreen(AdManager.activity, placementId, false);
             }

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The placement rules of showInterstitial: ready, load failed (fetching), load pending (shown), the timeout. */
+/** The placement rules of showInterstitial: ready, load failed, load pending (loading), the timeout. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private final List<String> changes = new ArrayList<String>();
@@ -43,9 +43,9 @@ public class AdManagerTest {
             public void onMoreAppLoaded(ArrayList<MoreAppItem> moreAppItems) {
             }
 
-            public void changeScreen(Activity currentActivity, String eventName, boolean option) {
+            public void changeScreen(Activity currentActivity, String eventName, boolean adShown) {
                 assertTrue(currentActivity == activity);
-                changes.add(eventName + ":" + option);
+                changes.add(eventName + ":" + adShown);
             }
 
             public void showUpdateScreen(RequestTask requestTask) {
@@ -88,7 +88,7 @@ public class AdManagerTest {
     @Test
     public void failedOrNeverLoadedPlacementGoesOnAtOnce() {
         AdManager.preloadAd(activity, "test_failed");
-        runFor(10); // the stand-in answers "no fill": the placement is marked fetching
+        runFor(10); // the stand-in answers "no fill": the placement is marked failed
         assertTrue(changes.isEmpty());
         AdManager.showInterstitial(activity, "test_failed");
         assertEquals(Arrays.asList("test_failed:false"), changes);
@@ -119,7 +119,7 @@ public class AdManagerTest {
         assertTrue(changes.isEmpty());
         runFor(200);
         assertEquals(Arrays.asList("test_silent:false"), changes);
-        assertFalse(AdManager.isRequested("test_silent") || AdManager.isShown("test_silent"));
+        assertFalse(AdManager.isRequested("test_silent") || AdManager.isLoading("test_silent"));
 
         // A placement that became ready in time is left alone by the timeout.
         AdConfig.setAdListener(null);

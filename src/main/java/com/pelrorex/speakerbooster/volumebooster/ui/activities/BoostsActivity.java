@@ -68,14 +68,14 @@ public class BoostsActivity extends Activity implements View.OnClickListener {
         TextView title = findViewById(R.id.tvTitle);
         title.setTypeface(FontHelper.titleTypeface(this));
 
-        TextView mHead2 = findViewById(R.id.tvStr);
-        mHead2.setTypeface(FontHelper.bodyTypeface(this));
+        TextView doneText = findViewById(R.id.tvStr);
+        doneText.setTypeface(FontHelper.bodyTypeface(this));
 
-        TextView mHead3 = findViewById(R.id.tvTks);
-        mHead3.setTypeface(FontHelper.bodyTypeface(this));
+        TextView thanksText = findViewById(R.id.tvTks);
+        thanksText.setTypeface(FontHelper.bodyTypeface(this));
 
-        TextView mHead4 = findViewById(R.id.tvPlease);
-        mHead4.setTypeface(FontHelper.bodyTypeface(this));
+        TextView pleaseText = findViewById(R.id.tvPlease);
+        pleaseText.setTypeface(FontHelper.bodyTypeface(this));
 
         rateIcon = findViewById(R.id.ivRate);
         TextView rateText = findViewById(R.id.tv_rate_boost_activity);
@@ -145,7 +145,7 @@ public class BoostsActivity extends Activity implements View.OnClickListener {
      */
     private void setupAppList() {
         try {
-            apps = MainActivity.getInstance().getSongList();
+            apps = MainActivity.getInstance().getMoreApps();
             moreAppAdapter = new MoreAppsAdapter(this, apps);
             moreAppList.setLayoutManager(new LinearLayoutManager(this));
             moreAppList.setItemAnimator(new DefaultItemAnimator());
@@ -163,9 +163,9 @@ public class BoostsActivity extends Activity implements View.OnClickListener {
             pm = getPackageManager();
             packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
             // Hide the promotion block when one of the listed apps is already installed
-            for (ApplicationInfo packageInfo : packages) {
+            for (ApplicationInfo appInfo : packages) {
                 for (int i = 0; i < apps.size(); i++) {
-                    if (packageInfo.packageName.equals(apps.get(i).getPackageName())) {
+                    if (appInfo.packageName.equals(apps.get(i).getPackageName())) {
                         moreAppLayout.setVisibility(View.GONE);
                         break;
                     }

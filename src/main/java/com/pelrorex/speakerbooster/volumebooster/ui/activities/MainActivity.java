@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -85,15 +86,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public TextView songNameView, singerNameView;
     public ImageButton playPauseButton;
     public TextView totalTimeView;
-    public MusicListDialog equalizer;
-    public boolean isReady;
+    public MusicListDialog musicListDialog;
+    public boolean isPlaying;
     public ArrayList<Track> songs = new ArrayList<Track>();
     public MainApplication app;
     TextView currentTimeView;
     public SeekBar progressBar;
     Handler handler;
-    int pendingIndex;
-    long lastSeekTime, timestamp, lastUpdateTime;
+    int playbackPosition;
+    long lastRemainingTime, timestamp, lastUpdateTime;
     int playMode;
     public AudioManager audioManager;
     public String songPath;
@@ -123,8 +124,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public float leftLevel, rightLevel, previousLeft, previousRight;
     private ViewTipsSwipe tipsSwipe;
     private VisualizerThread visualizerThread;
-    public boolean isReviewing = false;
-    boolean isStarted = false;
+    public boolean positionThreadStarted = false;
+    boolean isSeeking = false;
     private boolean isBusy = false;
     private RelativeLayout mainLayout;
     private RelativeLayout tipsLayout;
@@ -140,8 +141,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return instance;
     }
 
-    private ArrayList<MoreAppItem> playlist = new ArrayList<MoreAppItem>();
-    public PositionThread reviewThread;
+    private ArrayList<MoreAppItem> moreApps = new ArrayList<MoreAppItem>();
+    public PositionThread positionThread;
 
     public static void showRateFeedbackDialog(final MainActivity activity) {
         PrefsHelper.putString(activity, "rate", "sendfeedback");
@@ -243,8 +244,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Temporary. initSlidingMenu replaces it with a VisualizerRefreshHandler, which is what
         // updateVisualizer's message 0 reaches.
         this.uiHandler = new Handler();
-        this.mainMenuButton.setOnClickListener(this);
         this.slidingMenuButton.setOnClickListener(this);
+        this.mainMenuButton.setOnClickListener(this);
         initSlidingMenu();
         Config.cc();
     }
@@ -253,7 +254,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * The swipe hint is shown only while the IS_CHECK_SHOW_TIPS_SWIPE flag is false.
      */
     private void initTipsSwipe() {
-        if (!PermissionHelper.getBoolean("IS_CHECK_SHOW_TIPS_SWIPE", (Context) this)) {
+        if (!PermissionHelper.getBoolean("IS_CHECK_SHOW_TIPS_SWIPE", this)) {
             this.tipsSwipe = ViewTipsSwipe.inflateInto(this, this.tipsLayout);
             this.tipsSwipe.attachToParent();
         }
@@ -261,12 +262,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void initLayout() {
         this.mainLayout = (RelativeLayout) findViewById(R.id.rl_main_activity);
-        // 512 is WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, so the window extends under the
-        // system bars. The bottom margin below keeps the content above the navigation bar.
-        getWindow().setFlags(512, 512);
-        FrameLayout.LayoutParams mParams = (FrameLayout.LayoutParams) this.mainLayout.getLayoutParams();
-        mParams.bottomMargin = AnimationHelper.getNavigationBarHeight(this);
-        this.mainLayout.setLayoutParams(mParams);
+        // The window extends under the system bars. The bottom margin below keeps the content
+        // above the navigation bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.mainLayout.getLayoutParams();
+        layoutParams.bottomMargin = AnimationHelper.getNavigationBarHeight(this);
+        this.mainLayout.setLayoutParams(layoutParams);
     }
 
     private void initAds() {
@@ -274,7 +275,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AdManager.initialize(this, true, new MainScreenListener(this));
     }
 
-    final void trackClicks() {
+    final void preloadClickAds() {
         AdManager.preloadAd(this, "param_click_booster");
         AdManager.preloadAd(this, "param_click_music");
         AdManager.preloadAd(this, "param_back_fullscreen_visualizer_to_effect");
@@ -330,14 +331,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     final void updateCurrentSong() {
-        int id = this.app.position;
-        if (id == 0) {
-            id = this.songs.size();
+        int index = this.app.position;
+        if (index == 0) {
+            index = this.songs.size();
         }
         if (this.playMode == 1) {
-            id--;
-            if (id < 0) {
-                id = this.songs.size() - 1;
+            index--;
+            if (index < 0) {
+                index = this.songs.size() - 1;
             }
         } else if (this.playMode == 2) {
             // Random.nextInt requires a positive bound, so an empty list must not reach it.
@@ -347,17 +348,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 s = new Random().nextInt(s);
             }
-            id = s;
+            index = s;
         } else if (this.playMode == 3) {
-            id--;
-            if (id < 0) {
-                id = this.songs.size() - 1;
+            index--;
+            if (index < 0) {
+                index = this.songs.size() - 1;
             }
         }
-        this.app.position = id;
-        // id must be within 0..songs.size()-1 here, or get() throws IndexOutOfBoundsException.
-        this.songNameView.setText(this.songs.get(id).getTitle());
-        this.singerNameView.setText(this.songs.get(id).getArtist());
+        this.app.position = index;
+        // index must be within 0..songs.size()-1 here, or get() throws IndexOutOfBoundsException.
+        this.songNameView.setText(this.songs.get(index).getTitle());
+        this.singerNameView.setText(this.songs.get(index).getArtist());
     }
 
     private void initSlidingMenu() {
@@ -365,12 +366,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         this.slidingMenu.setTouchModeAbove(2);
         this.slidingMenu.setBehindScrollScale(0.75f);
         this.slidingMenu.setShadowDrawable(R.drawable.sliding_shadow);
-        this.slidingMenu.setShadowWidth((int) (((float) this.slidingMenu.getWidth()) * 0.25f));
+        this.slidingMenu.setShadowWidth((int) (this.slidingMenu.getWidth() * 0.25f));
         this.slidingMenu.setFadeDegree(0.35f);
         this.slidingMenu.setBehindOffsetRes(R.dimen.sliding_offset);
         this.slidingMenu.attachToActivity(this, 1);
         this.slidingMenu.setMode(0);
-        this.slidingMenu.setMenu((int) R.layout.sliding_view);
+        this.slidingMenu.setMenu(R.layout.sliding_view);
         // This overwrites the Handler created in initialize. From here on,
         // uiHandler.sendEmptyMessage(0) in updateVisualizer goes to this handler.
         this.uiHandler = new VisualizerRefreshHandler(this);
@@ -380,15 +381,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         TextView tvShare = (TextView) this.slidingMenu.findViewById(R.id.tvShare);
         TextView tvFeedback = (TextView) this.slidingMenu.findViewById(R.id.tvFeedback);
         TextView tvPolicy = (TextView) this.slidingMenu.findViewById(R.id.tvPolicy);
-        TextView tvRegister = (TextView) this.slidingMenu.findViewById(R.id.tvScan);
+        TextView tvScan = (TextView) this.slidingMenu.findViewById(R.id.tvScan);
         LinearLayout linearMore = (LinearLayout) this.slidingMenu.findViewById(R.id.layoutMore);
         LinearLayout linearRate = (LinearLayout) this.slidingMenu.findViewById(R.id.layoutRate);
         LinearLayout layoutShare = (LinearLayout) this.slidingMenu.findViewById(R.id.layoutShare);
         LinearLayout layoutFeedback = (LinearLayout) this.slidingMenu.findViewById(R.id.layoutFeedback);
         LinearLayout linearPolicy = (LinearLayout) this.slidingMenu.findViewById(R.id.layoutPolicy);
-        LinearLayout linearRegister = (LinearLayout) this.slidingMenu.findViewById(R.id.layoutScan);
+        LinearLayout linearScan = (LinearLayout) this.slidingMenu.findViewById(R.id.layoutScan);
         tvPolicy.setTypeface(FontHelper.getDefaultFont(this));
-        tvRegister.setTypeface(FontHelper.getDefaultFont(this));
+        tvScan.setTypeface(FontHelper.getDefaultFont(this));
         tvFeedback.setTypeface(FontHelper.getDefaultFont(this));
         tvShare.setTypeface(FontHelper.getDefaultFont(this));
         tvRate.setTypeface(FontHelper.getDefaultFont(this));
@@ -396,24 +397,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tvTitle.setTypeface(FontHelper.getDefaultFont(this));
         linearMore.setOnClickListener(this);
         layoutShare.setOnClickListener(this);
-        linearRegister.setOnClickListener(this);
+        linearScan.setOnClickListener(this);
         linearRate.setOnClickListener(this);
         linearPolicy.setOnClickListener(this);
         layoutFeedback.setOnClickListener(this);
     }
 
     private void sendFeedbackEmail() {
-        Intent send = new Intent("android.intent.action.SEND");
+        Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/email");
-        send.putExtra("android.intent.extra.EMAIL", new String[]{"support@studio.example"});
-        send.putExtra("android.intent.extra.SUBJECT", "Feed Back");
+        send.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@studio.example"});
+        send.putExtra(Intent.EXTRA_SUBJECT, "Feed Back");
         // A chooser lets the user pick a mail app each time rather than using a remembered
         // default.
         startActivity(Intent.createChooser(send, "Send Feedback:"));
     }
 
     private void openPolicy() {
-        Intent policy = new Intent("android.intent.action.VIEW");
+        Intent policy = new Intent(Intent.ACTION_VIEW);
         policy.setData(Uri.parse("https://policy.example/privacy"));
         startActivity(policy);
     }
@@ -421,10 +422,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void openMarketPage() {
         Uri marketUri = Uri.parse("market://details?id=com.pelrorex.speakerbooster.volumebooster");
         try {
-            startActivity(new Intent("android.intent.action.VIEW", marketUri));
+            startActivity(new Intent(Intent.ACTION_VIEW, marketUri));
         } catch (ActivityNotFoundException e) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.pelrorex.speakerbooster.volumebooster")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.pelrorex.speakerbooster.volumebooster")));
             } catch (Exception e2) {
                 Toast.makeText(this, "Unable to find market app", Toast.LENGTH_SHORT).show();
             }
@@ -433,8 +434,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void shareApp() {
         Intent share = new Intent();
-        share.setAction("android.intent.action.SEND");
-        share.putExtra("android.intent.extra.TEXT", ("https://play.google.com/store/apps/details?id=" + "com.pelrorex.speakerbooster.volumebooster"));
+        share.setAction(Intent.ACTION_SEND);
+        share.putExtra(Intent.EXTRA_TEXT, ("https://play.google.com/store/apps/details?id=" + "com.pelrorex.speakerbooster.volumebooster"));
         share.setType("text/plain");
         // startActivity throws ActivityNotFoundException when nothing handles text/plain SEND,
         // which is why onClick wraps this call.
@@ -442,13 +443,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * isReviewing becomes true only if the thread starts without throwing.
+     * positionThreadStarted becomes true only if the thread starts without throwing.
      */
-    public void startReviewThread() {
+    public void startPositionThread() {
         try {
-            this.reviewThread = new PositionThread(this);
-            this.reviewThread.start();
-            this.isReviewing = true;
+            this.positionThread = new PositionThread(this);
+            this.positionThread.start();
+            this.positionThreadStarted = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -461,8 +462,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void showRateStarDialog(final MainActivity activity) {
         final Dialog dialog = new Dialog(activity, R.style.dialog);
-        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService("layout_inflater");
-        View rateView = (LinearLayout) layoutInflater.inflate(R.layout.music_rate_star, null);
+        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View rateView = layoutInflater.inflate(R.layout.music_rate_star, null);
         ((TextView) rateView.findViewById(R.id.rate_title2)).setTypeface(FontHelper.getDialogFont(activity));
         ((RatingBar) rateView.findViewById(R.id.rate_starbar)).setOnRatingBarChangeListener(new RatingDialogListener(this, dialog));
         TextView tv = (TextView) rateView.findViewById(R.id.rate_star_no);
@@ -477,22 +478,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dialog.show();
     }
 
-    public void setSongList(ArrayList<MoreAppItem> songList) {
-        this.playlist = songList;
+    public void setMoreApps(ArrayList<MoreAppItem> moreApps) {
+        this.moreApps = moreApps;
     }
 
     public void setDarkBgVisible(boolean visible) {
-        View view;
-        int i;
+        int visibility;
 
         if (visible) {
-            view = this.darkBgView;
-            i = View.VISIBLE;
+            visibility = View.VISIBLE;
         } else {
-            view = this.darkBgView;
-            i = View.GONE;
+            visibility = View.GONE;
         }
-        view.setVisibility(i);
+        this.darkBgView.setVisibility(visibility);
     }
 
     @Override
@@ -500,17 +498,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Log.e(className, "onReview: " + stars);
     }
 
-    public ArrayList<MoreAppItem> getSongList() {
-        return this.playlist;
+    public ArrayList<MoreAppItem> getMoreApps() {
+        return this.moreApps;
     }
 
     /**
-     * streamType is used directly as an index into songs, so it must be within 0..songs.size()-1.
+     * songIndex is used directly as an index into songs, so it must be within 0..songs.size()-1.
      */
     @Override
-    public void onVolumeChanged(int streamType) {
-        this.songNameView.setText(this.songs.get(streamType).getTitle());
-        this.singerNameView.setText(this.songs.get(streamType).getArtist());
+    public void onVolumeChanged(int songIndex) {
+        this.songNameView.setText(this.songs.get(songIndex).getTitle());
+        this.singerNameView.setText(this.songs.get(songIndex).getArtist());
     }
 
     /**
@@ -525,28 +523,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     rawData = audioAnalyzer.getSamples();
                     isBusy = true;
-                    int i, sum, j = 0;
+                    int i, peak, j = 0;
                     // Peak amplitude of each half of the buffer, averaged with the previous peak
                     for (i = 0; i < 2; i++) {
-                        sum = 0;
+                        peak = 0;
                         // The bound evaluates to i*256+256. So i=0 scans samples 0..255 and i=1
                         // scans 256..511, matching the 512-sample AudioAnalyzer created in
                         // startVisualizer.
                         for (j = i * 256; j < (((i * 512) / 2) + 256); j++) {
-                            if (Math.abs(rawData[j]) > sum) {
-                                sum = Math.abs(rawData[j]);
+                            if (Math.abs(rawData[j]) > peak) {
+                                peak = Math.abs(rawData[j]);
                             }
                         }
-                        sum = sum * 12;
+                        peak = peak * 12;
                         if (i == 0) {
-                            // sum/93 is integer division done before the cast. For example, a peak
+                            // peak/93 is integer division done before the cast. For example, a peak
                             // of 124 gives 124*12 = 1488, and 1488/93 = 16, so 16.0. Averaged with
                             // a previous 0.0, that gives 8.0.
-                            leftLevel = (float) (sum / 93);
+                            leftLevel = (float) (peak / 93);
                             leftLevel = (previousLeft + leftLevel) / 2.0f;
                             previousLeft = leftLevel;
                         } else {
-                            rightLevel = (float) (sum / 93);
+                            rightLevel = (float) (peak / 93);
                             rightLevel = (previousRight + rightLevel) / 2.0f;
                             previousRight = rightLevel;
                         }
@@ -561,10 +559,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // that, only the volume-key handling in onKeyDown refreshes savedVolume and
                     // maxVolume.
                     if (audioManager == null) {
-                        this.audioManager = (AudioManager) getSystemService("audio");
+                        this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                         if ((this.savedVolume == -1 || this.maxVolume == -1) && this.audioManager != null) {
-                            this.savedVolume = this.audioManager.getStreamVolume(3);
-                            this.maxVolume = this.audioManager.getStreamMaxVolume(3);
+                            this.savedVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                            this.maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         }
                     }
                     // Scale the level by the ratio of maximum to current stream volume
@@ -651,12 +649,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void findViews() {
-        this.mainMenuButton = (ImageButton) findViewById(R.id.btnSlidingMenu);
+        this.slidingMenuButton = (ImageButton) findViewById(R.id.btnSlidingMenu);
         this.leftPageButton = (ImageButton) findViewById(R.id.btnLeft);
         this.tvTabName = (TextView) findViewById(R.id.tvTabName);
         this.tvTabName.setTypeface(FontHelper.getDefaultFont(this));
         this.rightPageButton = (ImageButton) findViewById(R.id.btnRight);
-        this.slidingMenuButton = (ImageButton) findViewById(R.id.btnMainMenu);
+        this.mainMenuButton = (ImageButton) findViewById(R.id.btnMainMenu);
         this.listButton = (ImageButton) findViewById(R.id.btnList);
         this.viewPager = (CustomViewPager) findViewById(R.id.vPager);
         this.singerNameView = (TextView) findViewById(R.id.tv_name_singer_main_activity);
@@ -686,7 +684,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         instance = this;
-        getWindow().setFlags(512, 512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         initialize();
         Config.cc();
     }
@@ -724,60 +722,58 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Intent intent;
         switch (keyCode) {
-            // 24 is KeyEvent.KEYCODE_VOLUME_UP and 3 is AudioManager.STREAM_MUSIC.
-            case 24:
+            case KeyEvent.KEYCODE_VOLUME_UP:
                 if (this.audioManager == null) {
-                    this.audioManager = (AudioManager) getSystemService("audio");
+                    this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     if ((this.savedVolume == -1 || this.maxVolume == -1) && this.audioManager != null) {
-                        this.savedVolume = this.audioManager.getStreamVolume(3);
-                        this.maxVolume = this.audioManager.getStreamMaxVolume(3);
+                        this.savedVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                        this.maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                     }
                 }
                 // Re-read on every press, so volume changes made outside the app are picked up
                 // before stepping.
-                this.maxVolume = this.audioManager.getStreamMaxVolume(3);
-                this.savedVolume = this.audioManager.getStreamVolume(3);
+                this.maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                this.savedVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 this.savedVolume++;
                 // Clamped to the maximum. For example, at 15 of 15 a press leaves it at 15.
                 if (this.savedVolume > this.maxVolume) {
                     this.savedVolume = this.maxVolume;
                 }
                 // Flag 0 means no system volume UI is shown.
-                this.audioManager.setStreamVolume(3, this.savedVolume, 0);
+                this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.savedVolume, 0);
                 intent = new Intent("mode.bc.action");
                 break;
-            // 25 is KeyEvent.KEYCODE_VOLUME_DOWN. The volume steps down by one and is clamped at
-            // 0.
-            case 25:
+            // The volume steps down by one and is clamped at 0.
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if (this.audioManager == null) {
-                    this.audioManager = (AudioManager) getSystemService("audio");
+                    this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     if (this.savedVolume == -1 || this.maxVolume == -1) {
                         if (this.audioManager != null) {
-                            this.savedVolume = this.audioManager.getStreamVolume(3);
+                            this.savedVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                         }
                         if (this.audioManager != null) {
-                            this.maxVolume = this.audioManager.getStreamMaxVolume(3);
+                            this.maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         }
                     }
                 }
-                this.savedVolume = this.audioManager.getStreamVolume(3);
+                this.savedVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 this.savedVolume--;
                 if (this.savedVolume < 0) {
                     this.savedVolume = 0;
                 }
-                this.audioManager.setStreamVolume(3, this.savedVolume, 0);
+                this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.savedVolume, 0);
                 intent = new Intent("mode.bc.action");
                 break;
-            // 4 is KeyEvent.KEYCODE_BACK. Back never finishes the activity here: it either
-            // shows the rate dialog or sends the user to the home screen.
-            case 4:
-                if (!(PrefsHelper.isRateDisabled(this) || !PrefsHelper.shouldShowRate((Context) this))) {
+            // Back never finishes the activity here: it either shows the rate dialog or sends the
+            // user to the home screen.
+            case KeyEvent.KEYCODE_BACK:
+                if (!(PrefsHelper.isRateDisabled(this) || !PrefsHelper.shouldShowRate(this))) {
                     // Set before the dialog is built, so this rate prompt is shown at most
                     // once.
                     PrefsHelper.putBoolean(this, "donotshowrate", true);
                     Dialog dialog = new Dialog(this, R.style.dialog);
-                    LayoutInflater layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
-                    View rateView = (LinearLayout) layoutInflater.inflate(R.layout.music_rate_app, null);
+                    LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    View rateView = layoutInflater.inflate(R.layout.music_rate_app, null);
                     ((TextView) rateView.findViewById(R.id.rate_title1)).setText(R.string.rate_title1);
                     ((TextView) rateView.findViewById(R.id.rate_title1)).setTypeface(FontHelper.getDefaultFont(this));
                     ((TextView) rateView.findViewById(R.id.rate_title2)).setText(R.string.rate_title2);
@@ -793,10 +789,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     dialog.setCancelable(false);
                     dialog.show();
                 } else {
-                    Intent startMain = new Intent("android.intent.action.MAIN");
-                    // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
-                    startMain.setFlags(268435456);
-                    startMain.addCategory("android.intent.category.HOME");
+                    Intent startMain = new Intent(Intent.ACTION_MAIN);
+                    startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startMain.addCategory(Intent.CATEGORY_HOME);
                     startActivity(startMain);
                 }
                 return true;
@@ -816,9 +811,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onPause();
         // COUNT_BACK persists across launches and increases on every pause. The rating prompt is
         // built on every second pause (counts 2, 4, 6 and so on).
-        this.backCount = PermissionHelper.getInt("COUNT_BACK", (Context) this);
+        this.backCount = PermissionHelper.getInt("COUNT_BACK", this);
         this.backCount++;
-        PermissionHelper.saveInt("COUNT_BACK", this.backCount, (Context) this);
+        PermissionHelper.saveInt("COUNT_BACK", this.backCount, this);
         if (this.backCount % 2 == 0) {
             new FiveStarsDialog(this, "reviews@rating.example")
                     .setRateText(getResources().getString(R.string.rate_app))
@@ -833,8 +828,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (this.playbackManager != null) {
             try {
                 LifecycleHelper.refresh(this);
-            } catch (Throwable eq) {
-                eq.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
             // The playback and visualizer teardown below runs only when initialize has created
             // playbackManager.
@@ -867,8 +862,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (this.playbackManager != null) {
             try {
                 LifecycleHelper.refresh(this);
-            } catch (Throwable eq) {
-                eq.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
             this.playbackManager.paused = false;
             // Restarts the analyzer and visualizer thread that onPause stopped.

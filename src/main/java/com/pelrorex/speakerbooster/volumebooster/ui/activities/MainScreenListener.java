@@ -26,7 +26,7 @@ class MainScreenListener implements AdCallback {
     @Override
     public void loadMainScreenParam() {
         Log.e(MainActivity.className, "loadMainScreenParam: ");
-        activity.trackClicks();
+        activity.preloadClickAds();
     }
 
     @Override
@@ -36,7 +36,7 @@ class MainScreenListener implements AdCallback {
 
     @Override
     public void onMoreAppLoaded(ArrayList<MoreAppItem> moreAppItems) {
-        activity.setSongList(moreAppItems);
+        activity.setMoreApps(moreAppItems);
         // getItem(5) is the last page of 0..5, and is used only in this log.
         Log.e(MainActivity.className, "onMoreAppLoaded: " + activity.viewPager + " JUFU " + activity.pagerAdapter.getItem(5));
     }
@@ -47,8 +47,8 @@ class MainScreenListener implements AdCallback {
         // Event names not listed here do nothing.
         switch (eventName) {
             case "param_click_music": {
-                activity.equalizer = new MusicListDialog(activity);
-                activity.equalizer.show();
+                activity.musicListDialog = new MusicListDialog(activity);
+                activity.musicListDialog.show();
                 // Dims the background while the music list dialog is open.
                 activity.setDarkBgVisible(true);
 
@@ -78,13 +78,13 @@ class MainScreenListener implements AdCallback {
         // The dialog is shown only for priority above 2 with status 1. A forced task cannot be
         // dismissed.
         if (requestTask.getPriority() > 2 && requestTask.getStatus() == 1) {
-            UpdateDialog mDialog = new UpdateDialog(activity, requestTask.getTitle(), requestTask.getMessage(), activity);
+            UpdateDialog updateDialog = new UpdateDialog(activity, requestTask.getTitle(), requestTask.getMessage(), activity);
             if (requestTask.isForced()) {
-                mDialog.setDismissible(false);
+                updateDialog.setDismissible(false);
             } else {
-                mDialog.setDismissible(true);
+                updateDialog.setDismissible(true);
             }
-            mDialog.show();
+            updateDialog.show();
         }
     }
 }

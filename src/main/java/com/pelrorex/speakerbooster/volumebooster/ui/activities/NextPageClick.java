@@ -10,8 +10,7 @@ class NextPageClick implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        int nextPageNumber = 0;
-        nextPageNumber = activity.viewPager.getCurrentItem()+1;
+        int nextPageNumber = activity.viewPager.getCurrentItem()+1;
         // Pages run 0..5, so going past the last wraps to 0. This mirrors PrevPageClick.
         nextPageNumber = nextPageNumber == 6 ? 0 : nextPageNumber;
         activity.viewPager.setCurrentItem(nextPageNumber);

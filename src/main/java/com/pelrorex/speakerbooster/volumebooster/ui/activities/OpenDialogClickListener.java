@@ -12,12 +12,12 @@ class OpenDialogClickListener implements View.OnClickListener {
     final MainActivity activity;
 
     /**
-     * Each click builds a new dialog and overwrites activity.equalizer. It then turns the dark
-     * background on.
+     * Each click builds a new dialog and overwrites activity.musicListDialog. It then turns the
+     * dark background on.
      */
     public void onClick(View v) {
-        activity.equalizer = new MusicListDialog(activity);
-        activity.equalizer.show();
+        activity.musicListDialog = new MusicListDialog(activity);
+        activity.musicListDialog.show();
         activity.setDarkBgVisible(true);
     }
 

@@ -144,12 +144,12 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
         // On Android 8.0 the base class is created while the app reports target SDK 26
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             final ApplicationInfo info = getApplicationInfo();
-            final int old = info.targetSdkVersion;
+            final int originalTargetSdk = info.targetSdkVersion;
             info.targetSdkVersion = Build.VERSION_CODES.O;
             super.onCreate(savedInstanceState);
             // The original value is restored right away, so only the base class onCreate sees the
             // changed target SDK.
-            info.targetSdkVersion = old;
+            info.targetSdkVersion = originalTargetSdk;
         } else {
             super.onCreate(savedInstanceState);
         }

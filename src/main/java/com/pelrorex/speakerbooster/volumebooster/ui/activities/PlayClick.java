@@ -17,27 +17,27 @@ class PlayClick implements View.OnClickListener {
         try {
             // With null songs nothing happens. With an empty list only a toast is shown.
             if (activity.songs != null && activity.songs.size() != 0) {
-                // isReviewing makes sure only one PositionThread is started. isActive must be true
-                // before start, or run() exits at once.
-                if (!activity.isReviewing) {
+                // positionThreadStarted makes sure only one PositionThread is started. isActive must
+                // be true before start, or run() exits at once.
+                if (!activity.positionThreadStarted) {
                     activity.isActive = true;
                     try {
-                        activity.reviewThread = new PositionThread(activity);
-                        activity.reviewThread.start();
+                        activity.positionThread = new PositionThread(activity);
+                        activity.positionThread.start();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    activity.isReviewing = true;
+                    activity.positionThreadStarted = true;
                 }
 
                 // Broadcasts the current index under POSITION_MUSIC with this action name.
-                Intent Nextintent = new Intent("mainapp.prev.click");
-                Nextintent.putExtra("POSITION_MUSIC", activity.app.position);
-                activity.sendBroadcast(Nextintent);
+                Intent prevIntent = new Intent("mainapp.prev.click");
+                prevIntent.putExtra("POSITION_MUSIC", activity.app.position);
+                activity.sendBroadcast(prevIntent);
 
                 activity.updateCurrentSong();
                 activity.playPauseButton.setImageResource(R.drawable.ic_play_new);
-                activity.isReady = true;
+                activity.isPlaying = true;
 
             } else if (activity.songs != null && activity.songs.size() == 0) {
                 Toast.makeText(activity.app, activity.getResources().getString(R.string.no_song), Toast.LENGTH_SHORT).show();

@@ -21,19 +21,19 @@ class PlayClickListener implements View.OnClickListener {
         try {
             if (activity.songs != null && activity.songs.size() != 0) {
                 // The PositionThread starts only once, the same way as in PlayPauseClickListener.
-                if (!activity.isReviewing) {
+                if (!activity.positionThreadStarted) {
                     activity.isActive = true;
                     try {
-                        activity.reviewThread = new PositionThread(activity);
-                        activity.reviewThread.start();
+                        activity.positionThread = new PositionThread(activity);
+                        activity.positionThread.start();
                     } catch (Exception ee) {
                         ee.printStackTrace();
                     }
-                    activity.isReviewing = true;
+                    activity.positionThreadStarted = true;
                 }
                 MainActivity.audioEngine.playNext();
                 activity.playPauseButton.setImageResource(R.drawable.ic_play_new);
-                activity.isReady = true;
+                activity.isPlaying = true;
                 VolumeListenerRegistry.dispatchVolume(activity.app.position);
                 Log.e(MainActivity.className, "mPosition: " + activity.app.position);
             } else {

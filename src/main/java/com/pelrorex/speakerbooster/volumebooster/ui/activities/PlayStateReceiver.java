@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.pelrorex.speakerbooster.volumebooster.R;
 
 /**
- * Copies the service's play and pause broadcasts into the button icon and isReady. isReady decides
- * whether PositionThread sends ticks.
+ * Copies the service's play and pause broadcasts into the button icon and isPlaying. isPlaying
+ * decides whether PositionThread sends ticks.
  */
 public class PlayStateReceiver extends BroadcastReceiver {
     final MainActivity activity;
@@ -26,11 +26,11 @@ public class PlayStateReceiver extends BroadcastReceiver {
                         || "mainapp.service.pause".equals(intent.getAction())
                 ) {
             activity.playPauseButton.setImageResource(R.drawable.ic_pause_new);
-            // On pause or exit, isReady false stops the progress ticks.
-            activity.isReady = false;
+            // On pause or exit, isPlaying false stops the progress ticks.
+            activity.isPlaying = false;
         } else if ("mainapp.service.play".equals(intent.getAction())) {
             activity.playPauseButton.setImageResource(R.drawable.ic_play_new);
-            activity.isReady = true;
+            activity.isPlaying = true;
         }
     }
 }

@@ -30,39 +30,39 @@ public class PlaybackProgressHandler implements Handler.Callback {
                     activity.app.position=0;
                 }
 
-                activity.pendingIndex = activity.pendingIndex < 0 ? 0 : activity.pendingIndex;
+                activity.playbackPosition = activity.playbackPosition < 0 ? 0 : activity.playbackPosition;
 
-                long mpDuration = activity.songs.get(activity.app.position).getDuration();
+                long duration = activity.songs.get(activity.app.position).getDuration();
                 // Example: 30000 into a 120000 duration gives 25. A zero duration throws
                 // ArithmeticException, which the catch below absorbs.
-                int percent = (int) ((activity.pendingIndex * 100) / mpDuration);
+                int percent = (int) ((activity.playbackPosition * 100) / duration);
                 int progress = percent > 100 || percent < 0 ? 0 : percent;
 
                 activity.progressBar.setProgress(progress);
-                activity.currentTimeView.setText(FontHelper.formatTime(activity.pendingIndex));
-                activity.totalTimeView.setText(FontHelper.formatTime(mpDuration));
+                activity.currentTimeView.setText(FontHelper.formatTime(activity.playbackPosition));
+                activity.totalTimeView.setText(FontHelper.formatTime(duration));
 
-                long diff = mpDuration - activity.pendingIndex;
-                // lastSeekTime holds the previous remaining time. 0 means no reading yet, and -1
-                // is set once the end branch has run.
-                if (activity.lastSeekTime == 0 && diff != 0) {
-                    activity.lastSeekTime = diff;
-                } else if (activity.lastSeekTime == diff) {
+                long remaining = duration - activity.playbackPosition;
+                // lastRemainingTime holds the previous remaining time. 0 means no reading yet, and
+                // -1 is set once the end branch has run.
+                if (activity.lastRemainingTime == 0 && remaining != 0) {
+                    activity.lastRemainingTime = remaining;
+                } else if (activity.lastRemainingTime == remaining) {
                     // The remaining time stopped changing near the end of the track
-                    if (activity.lastSeekTime == diff && activity.lastSeekTime < 250 || diff < 0) {
+                    if (activity.lastRemainingTime == remaining && activity.lastRemainingTime < 250 || remaining < 0) {
                         MainActivity.audioEngine.playNext();
                     } else {
                         // This is reached only with 250 or more left. A stall of 500 or more
                         // returns without ending, so 250–499 still ends the track.
-                        if (activity.lastSeekTime - 250 >= 250) {
+                        if (activity.lastRemainingTime - 250 >= 250) {
                             return false;
                         }
                         MainActivity.audioEngine.playNext();
                     }
-                    activity.lastSeekTime = -1;
+                    activity.lastRemainingTime = -1;
                     return false;
                 } else {
-                    activity.lastSeekTime = diff;
+                    activity.lastRemainingTime = remaining;
                 }
 
             }

@@ -2,7 +2,7 @@ package com.pelrorex.speakerbooster.volumebooster.ui.activities;
 
 /**
  * Every 250 ms while isActive, it reads the engine position. It skips the read while a seek drag
- * sets isStarted, and sends tick 32 only if isReady.
+ * sets isSeeking, and sends tick 32 only if isPlaying.
  */
 public class PositionThread extends Thread {
     final MainActivity activity;
@@ -15,10 +15,10 @@ public class PositionThread extends Thread {
         while (activity.isActive) {
             try {
 
-                if(!activity.isStarted)
+                if(!activity.isSeeking)
                 {
-                    activity.pendingIndex = MainActivity.audioEngine.getCurrentPosition();
-                    if(activity.isReady)
+                    activity.playbackPosition = MainActivity.audioEngine.getCurrentPosition();
+                    if(activity.isPlaying)
                     {
                         activity.handler.sendEmptyMessage(32);
                     }

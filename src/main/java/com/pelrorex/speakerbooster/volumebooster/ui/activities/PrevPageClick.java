@@ -10,11 +10,10 @@ class PrevPageClick implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        int nextPageNumber = 0;
-        nextPageNumber = activity.viewPager.getCurrentItem()-1;
+        int prevPageNumber = activity.viewPager.getCurrentItem()-1;
         // Pages run 0..5, so going back from the first page wraps to 5. This mirrors
         // NextPageClick.
-        nextPageNumber = nextPageNumber < 0 ? 5 : nextPageNumber;
-        activity.viewPager.setCurrentItem(nextPageNumber);
+        prevPageNumber = prevPageNumber < 0 ? 5 : prevPageNumber;
+        activity.viewPager.setCurrentItem(prevPageNumber);
     }
 }

@@ -32,8 +32,7 @@ class RatingDialogListener implements RatingBar.OnRatingBarChangeListener {
                 e.printStackTrace();
             }
 
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activity, R.string.rate_on_play, 1).show();
+            Toast.makeText(activity, R.string.rate_on_play, Toast.LENGTH_LONG).show();
             PrefsHelper.openRatePage(activity);
         } else {
             try {
@@ -42,7 +41,7 @@ class RatingDialogListener implements RatingBar.OnRatingBarChangeListener {
                 e.printStackTrace();
             }
 
-            Toast.makeText(activity, R.string.rate_tanks_rate, 1).show();
+            Toast.makeText(activity, R.string.rate_tanks_rate, Toast.LENGTH_LONG).show();
         }
 
         dialog.dismiss();

@@ -6,7 +6,7 @@ import com.pelrorex.speakerbooster.volumebooster.R;
 import com.pelrorex.speakerbooster.volumebooster.core.data.FontHelper;
 
 /**
- * Drives the seek bar. While dragging, isStarted stops PositionThread from polling. On release it
+ * Drives the seek bar. While dragging, isSeeking stops PositionThread from polling. On release it
  * seeks and starts the poller if none runs.
  */
 class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -50,7 +50,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {
-        activity.isStarted = true;
+        activity.isSeeking = true;
     }
 
     public void onStopTrackingTouch(SeekBar seekBar) {
@@ -66,24 +66,24 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     MainActivity.audioEngine.playNext();
 
                 // Cleared before seeking, so polling resumes for the new position.
-                activity.isStarted = false;
+                activity.isSeeking = false;
 
                 MainActivity.audioEngine.seekTo(seekBar.getProgress());
                 activity.playPauseButton.setImageResource(R.drawable.ic_play_new);
                 activity.songNameView.setText(activity.songs.get(activity.app.position).getTitle());
                 activity.singerNameView.setText(activity.songs.get(activity.app.position).getArtist());
-                activity.isReady = true;
+                activity.isPlaying = true;
 
                 // As in PlayClick, only one poller is started, and isActive is set before start.
-                if (!activity.isReviewing) {
+                if (!activity.positionThreadStarted) {
                     activity.isActive = true;
                     try {
-                        activity.reviewThread = new PositionThread(activity);
-                        activity.reviewThread.start();
+                        activity.positionThread = new PositionThread(activity);
+                        activity.positionThread.start();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    activity.isReviewing = true;
+                    activity.positionThreadStarted = true;
                 }
             }
 

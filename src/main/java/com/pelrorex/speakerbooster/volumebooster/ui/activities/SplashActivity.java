@@ -52,8 +52,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void openMainActivity() {
-        Intent it = new Intent(this, MainActivity.class);
-        startActivity(it);
+        startActivity(new Intent(this, MainActivity.class));
         overridePendingTransition(-1, -1);
         // Finishing here keeps back in MainActivity from returning to the splash.
         finish();

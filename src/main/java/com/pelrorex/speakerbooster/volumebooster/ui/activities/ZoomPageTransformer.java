@@ -15,8 +15,8 @@ class ZoomPageTransformer implements ViewPager.PageTransformer {
     public void transformPage(@NonNull View page, float itemPosition) {
         // Scale is 1 at the centre and 0.5 one page away. For example, position 0.5 gives 0.75,
         // and position 2 gives 1 again.
-        float alpha = 0.5f + Math.abs(Math.abs(itemPosition) - 1) / 2;
-        page.setScaleX(alpha);
-        page.setScaleY(alpha);
+        float scale = 0.5f + Math.abs(Math.abs(itemPosition) - 1) / 2;
+        page.setScaleX(scale);
+        page.setScaleY(scale);
     }
 }

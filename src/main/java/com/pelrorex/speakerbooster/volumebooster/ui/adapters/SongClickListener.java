@@ -30,13 +30,13 @@ class SongClickListener implements View.OnClickListener {
             // highlights this row.
             adapter.selectedPosition = index;
             PermissionHelper.saveInt("POSITION", index, adapter.context);
-            if (!adapter.mainActivity.isReviewing) {
+            if (!adapter.mainActivity.positionThreadStarted) {
                 adapter.mainActivity.isActive = true;
-                adapter.mainActivity.startReviewThread();
+                adapter.mainActivity.startPositionThread();
             }
             adapter.mainActivity.app.position = index;
             MainActivity.audioEngine.playCurrentSong();
-            adapter.mainActivity.isReady = true;
+            adapter.mainActivity.isPlaying = true;
             adapter.mainActivity.playPauseButton.setImageResource(R.drawable.ic_play_new);
             adapter.mainActivity.songNameView.setText(adapter.songs.get(position - 1).getTitle());
             adapter.mainActivity.singerNameView.setText(adapter.songs.get(position - 1).getArtist());

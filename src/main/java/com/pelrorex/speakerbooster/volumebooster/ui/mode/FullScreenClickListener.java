@@ -18,9 +18,9 @@ class FullScreenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens only when activity is set and its isReviewing flag is true. The current style and
-        // colour index are passed along so the full screen shows the same look.
-        if (owner.activity != null && owner.activity.isReviewing) {
+        // Opens only when activity is set and its positionThreadStarted flag is true. The current
+        // style and colour index are passed along so the full screen shows the same look.
+        if (owner.activity != null && owner.activity.positionThreadStarted) {
             Intent localIntent = new Intent(owner.getActivity(), FullVisualizerActivity.class);
             localIntent.putExtra("FULL_IND", owner.visualizerIndex);
             localIntent.putExtra("ANIM2_COLOR_IND", owner.visualizerView.colorIndex);

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public class MoreAppsFragment extends Fragment {
-    private static final String className = "com.pelrorex.speakerbooster.volumebooster.ui.d.ad";
+    private static final String className = "com.pelrorex.speakerbooster.volumebooster.ui.mode.MoreAppsFragment";
     private RecyclerView appList;
     private ImageView coverImage;
     private MoreAppsAdapter appAdapter;
@@ -49,25 +49,25 @@ public class MoreAppsFragment extends Fragment {
      * and the text keeps its layout visibility. Any exception is printed and leaves the views as
      * far as they got.
      */
-    public void showApps(ArrayList<MoreAppItem> appList) {
+    public void showApps(ArrayList<MoreAppItem> appItems) {
         try {
-            this.appAdapter = new MoreAppsAdapter(this.getActivity(), appList);
+            this.appAdapter = new MoreAppsAdapter(this.getActivity(), appItems);
             this.appList.setLayoutManager(new LinearLayoutManager(this.getActivity()));
             this.appList.setItemAnimator(new DefaultItemAnimator());
             this.appList.setAdapter(this.appAdapter);
-            int size = 0;
+            int index = 0;
 
-            while (size < appList.size()) {
-                if (appList.size() > 0) {
+            while (index < appItems.size()) {
+                if (appItems.size() > 0) {
                     this.noAppText.setVisibility(View.VISIBLE);
                     this.noAppText.setVisibility(View.GONE);
-                    Glide.with(this.getActivity()).load(appList.get(size).getIconUrl()).asBitmap().error(R.color.transparent).into(this.coverImage);
+                    Glide.with(this.getActivity()).load(appItems.get(index).getIconUrl()).asBitmap().error(R.color.transparent).into(this.coverImage);
                 } else {
                     this.noAppText.setVisibility(View.VISIBLE);
                     this.appItemLayout.setVisibility(View.GONE);
                 }
 
-                ++size;
+                ++index;
             }
 
             // Scans every installed app against the list. One match is enough to hide the list and
@@ -78,9 +78,9 @@ public class MoreAppsFragment extends Fragment {
                 ApplicationInfo info = iterator.next();
                 int i = 0;
 
-                while (i < appList.size()) {
+                while (i < appItems.size()) {
                     // The break only ends the inner loop for this package.
-                    if (info.packageName.equals(appList.get(i).getPackageName())) {
+                    if (info.packageName.equals(appItems.get(i).getPackageName())) {
                         this.appList.setVisibility(View.GONE);
                         this.noAppText.setVisibility(View.VISIBLE);
                         break;
@@ -90,8 +90,8 @@ public class MoreAppsFragment extends Fragment {
                 }
 
             }
-        } catch (Exception exception1) {
-            exception1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -100,7 +100,7 @@ public class MoreAppsFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_more_app, container, false);
         this.bindViews(rootView);
-        this.apps = MainActivity.getInstance().getSongList();
+        this.apps = MainActivity.getInstance().getMoreApps();
         // With a null list, nothing is bound and the layout defaults stay.
         if (this.apps != null) {
             this.showApps(apps);

@@ -195,7 +195,7 @@ public class PlayerTest {
         assertEquals(seconds, main.progressBar.getProgress()); // 100 s long: percent = seconds
         assertEquals("01:40", main.totalTimeView.getText().toString());
         main.isActive = false;
-        main.reviewThread.join();
+        main.positionThread.join();
 
         SeekBar bar = main.progressBar;
         SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
@@ -258,7 +258,7 @@ public class PlayerTest {
 
     /** What the PositionThread does once: read the position and send tick 32. */
     private void tick() {
-        main.pendingIndex = MainActivity.audioEngine.getCurrentPosition();
+        main.playbackPosition = MainActivity.audioEngine.getCurrentPosition();
         main.handler.dispatchMessage(Message.obtain(main.handler, 32));
     }
 
@@ -283,7 +283,7 @@ public class PlayerTest {
     private Dialog openList() {
         main.findViewById(R.id.song_name_screen).performClick();
         AppHost.settle();
-        MusicListDialog dialog = main.equalizer;
+        MusicListDialog dialog = main.musicListDialog;
         assertTrue(dialog.isShowing());
         return dialog;
     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class MainApplication extends Application {
 	public int position;
-    public int selectedIndex;
+    public int audioSessionId;
     public ArrayList<Track> songs;
 
     @Override

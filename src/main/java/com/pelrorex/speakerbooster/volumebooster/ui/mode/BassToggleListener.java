@@ -11,9 +11,8 @@ class BassToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EffectFragment effectFragment = this.fragment;
         // Flip the flag first, because applyBassToggle saves and applies whatever bassOn holds.
-        effectFragment.bassOn = !effectFragment.bassOn;
+        this.fragment.bassOn = !this.fragment.bassOn;
         this.fragment.applyBassToggle(this.fragment);
     }
 }

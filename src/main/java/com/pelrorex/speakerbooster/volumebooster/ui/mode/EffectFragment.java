@@ -1,5 +1,6 @@
 package com.pelrorex.speakerbooster.volumebooster.ui.mode;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -73,9 +74,9 @@ public class EffectFragment extends Fragment {
         // read from it.
         this.activity = (MainActivity) getActivity();
         this.connection = new BoosterServiceConnection(this, this);
-        // Flag 1 is Context.BIND_AUTO_CREATE. Binding finishes asynchronously, so the saved states
-        // are applied in the connection callback, not here.
-        this.activity.bindService(this.activity.serviceIntent, this.connection, 1);
+        // Binding finishes asynchronously, so the saved states are applied in the connection
+        // callback, not here.
+        this.activity.bindService(this.activity.serviceIntent, this.connection, Context.BIND_AUTO_CREATE);
         this.settings = new EffectSettings(this.activity);
         this.bassPic = (ImageView) rootView.findViewById(R.id.ivBassPic);
         this.stereoPic = (ImageView) rootView.findViewById(R.id.ivStereoPic);
@@ -83,9 +84,8 @@ public class EffectFragment extends Fragment {
         this.stereoHandler = new StereoPicHandler(this);
         this.bassOuter = (CircleBarOut) rootView.findViewById(R.id.circleBarOutFgBass);
         this.bassOuter.setBmp(CircleBarOut.bmpForeground);
-        // 4 is View.INVISIBLE. The outer rings stay hidden until the toggle code shows them for an
-        // effect that is on.
-        this.bassOuter.setVisibility(4);
+        // The outer rings stay hidden until the toggle code shows them for an effect that is on.
+        this.bassOuter.setVisibility(View.INVISIBLE);
         this.bassInner = (CircleBarIn) rootView.findViewById(R.id.circleBarInBass);
         this.bassInner.setBmp(CircleBarIn.bmpOff);
         this.bassInner.setOnChangeListener(this.bassCircleListener);
@@ -93,7 +93,7 @@ public class EffectFragment extends Fragment {
         this.bassDot.setImageResource(R.drawable.effect_dot_off);
         this.stereoOuter = (CircleBarOut) rootView.findViewById(R.id.circleBarOutFgStereo);
         this.stereoOuter.setBmp(CircleBarOut.bmpForeground);
-        this.stereoOuter.setVisibility(4);
+        this.stereoOuter.setVisibility(View.INVISIBLE);
         this.stereoInner = (CircleBarIn) rootView.findViewById(R.id.circleBarInStereo);
         this.stereoInner.setBmp(CircleBarIn.bmpOn);
         this.stereoInner.setOnChangeListener(this.stereoCircleListener);
@@ -149,9 +149,9 @@ public class EffectFragment extends Fragment {
         // A missing key counts as on, so stereo starts enabled on first launch.
         boolean onOff = EffectSettings.preferences.getBoolean("KEY_STEREO_ON_OFF", true);
         if (onOff) {
-            this.stereoPic.setVisibility(0);
+            this.stereoPic.setVisibility(View.VISIBLE);
             this.stereoButton.setImageResource(R.drawable.effect_chb_on);
-            this.stereoOuter.setVisibility(0);
+            this.stereoOuter.setVisibility(View.VISIBLE);
             this.stereoInner.setBmp(CircleBarIn.bmpOn);
             this.stereoDot.setImageResource(R.drawable.effect_dot_on);
             // Starts the StereoPicHandler loop. removeMessages(0) in the off branch drops every
@@ -160,9 +160,9 @@ public class EffectFragment extends Fragment {
             return;
         }
         this.stereoHandler.removeMessages(0);
-        this.stereoPic.setVisibility(4);
+        this.stereoPic.setVisibility(View.INVISIBLE);
         this.stereoButton.setImageResource(R.drawable.effect_chb_off);
-        this.stereoOuter.setVisibility(4);
+        this.stereoOuter.setVisibility(View.INVISIBLE);
         this.stereoInner.setBmp(CircleBarIn.bmpOff);
         this.stereoDot.setImageResource(R.drawable.effect_dot_off);
     }
@@ -180,24 +180,24 @@ public class EffectFragment extends Fragment {
         editor.apply();
         effectFragment.engine.setVirtualizerEnabled(effectFragment.stereoOn);
         if (stereoOn) {
-            effectFragment.stereoPic.setVisibility(0);
+            effectFragment.stereoPic.setVisibility(View.VISIBLE);
             effectFragment.stereoButton.setImageResource(R.drawable.effect_chb_on);
-            effectFragment.stereoOuter.setVisibility(0);
+            effectFragment.stereoOuter.setVisibility(View.VISIBLE);
             effectFragment.stereoInner.setBmp(CircleBarIn.bmpOn);
             effectFragment.stereoDot.setImageResource(R.drawable.effect_dot_on);
             effectFragment.stereoHandler.sendEmptyMessage(0);
         } else {
             effectFragment.stereoHandler.removeMessages(0);
-            effectFragment.stereoPic.setVisibility(4);
+            effectFragment.stereoPic.setVisibility(View.INVISIBLE);
             effectFragment.stereoButton.setImageResource(R.drawable.effect_chb_off);
-            effectFragment.stereoOuter.setVisibility(4);
+            effectFragment.stereoOuter.setVisibility(View.INVISIBLE);
             effectFragment.stereoInner.setBmp(CircleBarIn.bmpOff);
             effectFragment.stereoDot.setImageResource(R.drawable.effect_dot_off);
         }
-        float newInVal = EffectSettings.getStereoDegree();
+        float degree = EffectSettings.getStereoDegree();
         effectFragment.applyStereoLevel();
-        effectFragment.stereoOuter.setDegree(newInVal);
-        effectFragment.stereoInner.setDegree(newInVal);
+        effectFragment.stereoOuter.setDegree(degree);
+        effectFragment.stereoInner.setDegree(degree);
         // When stereo is off, the inner circle is disabled so its level cannot be dragged.
         effectFragment.stereoInner.setEnable(effectFragment.stereoOn);
     }
@@ -212,24 +212,24 @@ public class EffectFragment extends Fragment {
         editor.apply();
         this.engine.setBassBoostEnabled(this.bassOn);
         if (this.bassOn) {
-            this.bassPic.setVisibility(0);
+            this.bassPic.setVisibility(View.VISIBLE);
             this.bassButton.setImageResource(R.drawable.effect_chb_on);
-            this.bassOuter.setVisibility(0);
+            this.bassOuter.setVisibility(View.VISIBLE);
             this.bassInner.setBmp(CircleBarIn.bmpOn);
             this.bassDot.setImageResource(R.drawable.effect_dot_on);
             this.bassHandler.sendEmptyMessage(0);
         } else {
             this.bassHandler.removeMessages(0);
-            this.bassPic.setVisibility(4);
+            this.bassPic.setVisibility(View.INVISIBLE);
             this.bassButton.setImageResource(R.drawable.effect_chb_off);
-            this.bassOuter.setVisibility(4);
+            this.bassOuter.setVisibility(View.INVISIBLE);
             this.bassInner.setBmp(CircleBarIn.bmpOff);
             this.bassDot.setImageResource(R.drawable.effect_dot_off);
         }
-        float newInVal = EffectSettings.getBassDegree();
+        float degree = EffectSettings.getBassDegree();
         applyBassLevel();
-        this.bassOuter.setDegree(newInVal);
-        this.bassInner.setDegree(newInVal);
+        this.bassOuter.setDegree(degree);
+        this.bassInner.setDegree(degree);
         this.bassInner.setEnable(this.bassOn);
     }
 }

@@ -17,10 +17,10 @@ class ModeDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the dialog on the current selection and keeps it in bassPanel. The dark backdrop
-        // is shown behind it.
-        owner.bassPanel = new ChangeModeDialog(owner.mainActivity, owner, owner.selectedMode);
-        owner.bassPanel.show();
+        // Opens the dialog on the current selection and keeps it in changeModeDialog. The dark
+        // backdrop is shown behind it.
+        owner.changeModeDialog = new ChangeModeDialog(owner.mainActivity, owner, owner.selectedMode);
+        owner.changeModeDialog.show();
         owner.mainActivity.setDarkBgVisible(true);
     }
 

@@ -28,7 +28,7 @@ import com.pelrorex.speakerbooster.volumebooster.ui.dialogs.ChangeModeDialog;
 import com.google.android.gms.Config;
 
 public class ModeFragment2 extends Fragment {
-    private static final String TAG = "com.pelrorex.speakerbooster.volumebooster.ui.d.z";
+    private static final String TAG = "com.pelrorex.speakerbooster.volumebooster.ui.mode.ModeFragment2";
     private LinearLayout bannerLayout;
     MainActivity mainActivity;
     private ImageView defaultBg, musicBg, outdoorBg, meetingBg, sleepBg, silentBg;
@@ -43,14 +43,14 @@ public class ModeFragment2 extends Fragment {
     private View.OnClickListener modeClickListener = new SoundModeClickListener(this);
     private View.OnClickListener setModeClickListener = new ModeDialogClickListener(this);
     private UpdateReceiver modeReceiver;
-    ChangeModeDialog bassPanel;
+    ChangeModeDialog changeModeDialog;
     private Context context;
 
     public static void applyPreset(ModeFragment2 modeFragment) {
-        NotificationManager mNotificationManager = (NotificationManager) modeFragment.mainActivity.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) modeFragment.mainActivity.getSystemService(Context.NOTIFICATION_SERVICE);
         // Check if the notification policy access has been granted for the app.
-        if (Build.VERSION.SDK_INT >= 24) {
-            if (!mNotificationManager.isNotificationPolicyAccessGranted()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (!notificationManager.isNotificationPolicyAccessGranted()) {
 
                 Intent intent = new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
                 modeFragment.startActivity(intent);

@@ -3,7 +3,6 @@ package com.pelrorex.speakerbooster.volumebooster.ui.mode;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ImageView;
 
 import com.pelrorex.speakerbooster.volumebooster.R;
 
@@ -19,23 +18,20 @@ public class PlaybackStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        ImageView imageView;
         boolean enable;
 
         if ("mainapp.service.play".equals(action)) {
             owner.fullScreenButton.setImageResource(R.drawable.visualizer_btn_fullscreen);
-            imageView = owner.fullScreenButton;
             enable = true;
         } else {
             if (!"mainapp.service.pause".equals(action)) {
                 return;
             }
             owner.fullScreenButton.setImageResource(R.drawable.visualizer_btn_fullscreen_disable);
-            imageView = owner.fullScreenButton;
             enable = false;
         }
 
-        imageView.setEnabled(enable);
+        owner.fullScreenButton.setEnabled(enable);
     }
 
 }

@@ -13,15 +13,15 @@ class ScanTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Down (0) and move (2) lock the pager, and up (1) or cancel (3) unlocks it. Returning
-        // false lets the circle still handle the touch.
+        // Down and move lock the pager, and up or cancel unlocks it. Returning false lets the
+        // circle still handle the touch.
         switch (motionEvent.getAction()) {
-            case 0:
-            case 2:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
                 this.fragment.activity.viewPager.setScanScroll(false);
                 return false;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.fragment.activity.viewPager.setScanScroll(true);
                 return false;
             default:

@@ -11,10 +11,9 @@ class StereoToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EffectFragment effectFragment = this.fragment;
         // Flip the flag first, because applyStereoToggle saves and applies whatever stereoOn
         // holds.
-        effectFragment.stereoOn = !effectFragment.stereoOn;
+        this.fragment.stereoOn = !this.fragment.stereoOn;
         EffectFragment.applyStereoToggle(this.fragment);
     }
 }

@@ -48,21 +48,17 @@ public class VisualizerFragment extends Fragment {
      * leaves it unchanged.
      */
     final void updateColorButton(int visualizerIndex) {
-        int visibility;
         switch (visualizerIndex) {
             case 0:
             case 1:
-                visibility = View.INVISIBLE;
-                colorButton.setVisibility(visibility);
+                colorButton.setVisibility(View.INVISIBLE);
                 return;
             case 2:
-                visibility = View.VISIBLE;
-                colorButton.setVisibility(visibility);
+                colorButton.setVisibility(View.VISIBLE);
                 return;
             case 3:
             case 4:
-                visibility = View.INVISIBLE;
-                colorButton.setVisibility(visibility);
+                colorButton.setVisibility(View.INVISIBLE);
                 return;
             default:
         }
@@ -88,7 +84,7 @@ public class VisualizerFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        boolean z = false;
+        boolean enabled = false;
         View rootView = inflater.inflate(R.layout.fragment_visualizer_screen, container, false);
         activity = (MainActivity) getActivity();
         settings = new VisualizerSettings(activity);
@@ -109,19 +105,16 @@ public class VisualizerFragment extends Fragment {
         this.rightButton.setOnClickListener(new NextVisualizerClickListener(this));
         this.fullScreenButton = (ImageView) rootView.findViewById(R.id.ivFullScreen);
         this.fullScreenButton.setOnClickListener(new FullScreenClickListener(this));
-        ImageView imageView;
         // The full-screen button starts enabled only when audioEngine exists and is playing.
         // PlaybackStateReceiver keeps it in step after that.
         if (MainActivity.audioEngine == null || !MainActivity.audioEngine.isPlaying()) {
             this.fullScreenButton.setImageResource(R.drawable.visualizer_btn_fullscreen_disable);
-            imageView = this.fullScreenButton;
-            z = false;
+            enabled = false;
         } else {
             this.fullScreenButton.setImageResource(R.drawable.visualizer_btn_fullscreen);
-            imageView = this.fullScreenButton;
-            z = true;
+            enabled = true;
         }
-        imageView.setEnabled(z);
+        this.fullScreenButton.setEnabled(enabled);
         this.receiver = new PlaybackStateReceiver(this);
         this.filter = new IntentFilter();
         this.filter.addAction("mainapp.service.play");

@@ -11,9 +11,9 @@ public class ControlReceiver extends BroadcastReceiver {
     final MusicService owner;
     MusicService service;
 
-    public ControlReceiver(MusicService musicService, MusicService owner) {
-        this.owner = musicService;
-        this.service = owner;
+    public ControlReceiver(MusicService owner, MusicService service) {
+        this.owner = owner;
+        this.service = service;
     }
     @Override
     public final void onReceive(Context context, Intent intent) {

@@ -1,6 +1,7 @@
 package com.pelrorex.speakerbooster.volumebooster.ui.service;
 
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 
 class LoopOnCompletionListener implements MediaPlayer.OnCompletionListener
@@ -13,7 +14,7 @@ class LoopOnCompletionListener implements MediaPlayer.OnCompletionListener
     }
 
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public final void onCompletion(MediaPlayer mediaPlayer)
     {
         mediaPlayer.start();

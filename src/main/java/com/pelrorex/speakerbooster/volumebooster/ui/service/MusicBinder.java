@@ -41,13 +41,13 @@ public class MusicBinder extends Binder implements AudioEngine {
     }
 
     @Override
-    public final int getFft(byte[] bArr) {
-        return this.service.visualizer.getFft(bArr);
+    public final int getFft(byte[] fft) {
+        return this.service.visualizer.getFft(fft);
     }
 
     @Override
-    public int getWaveForm(byte[] bArr) {
-        return this.service.visualizer.getWaveForm(bArr);
+    public int getWaveForm(byte[] waveform) {
+        return this.service.visualizer.getWaveForm(waveform);
     }
 
     @Override
@@ -89,89 +89,89 @@ public class MusicBinder extends Binder implements AudioEngine {
     }
 
     @Override
-    public final void seekTo(int i) {
-        this.service.seekPosition = (int) (((long) i * this.service.playlist.get(this.service.app.position).getDuration()) / ((long) 100));
+    public final void seekTo(int percent) {
+        this.service.seekPosition = (int) (percent * this.service.playlist.get(this.service.app.position).getDuration() / 100);
         service.playSource(this.owner.playlist.get(this.owner.app.position).getPath());
 
     }
 
     @Override
-    public final void setShuffle(boolean z) {
-        this.service.shuffle = z;
+    public final void setShuffle(boolean shuffle) {
+        this.service.shuffle = shuffle;
     }
 
     @Override
-    public final void setEqualizerEnabled(boolean z) {
+    public final void setEqualizerEnabled(boolean enabled) {
         if (this.service.equalizer != null) {
-            this.service.equalizer.setEnabled(z);
+            this.service.equalizer.setEnabled(enabled);
         }
     }
 
     @Override
-    public final void setBassBoostEnabled(boolean z) {
+    public final void setBassBoostEnabled(boolean enabled) {
         if (this.service.bassBoost != null) {
-            this.service.bassBoost.setEnabled(z);
+            this.service.bassBoost.setEnabled(enabled);
         }
     }
 
     @Override
-    public final void setVirtualizerEnabled(boolean z) {
+    public final void setVirtualizerEnabled(boolean enabled) {
         if (this.service.virtualizer != null) {
-            this.service.virtualizer.setEnabled(z);
+            this.service.virtualizer.setEnabled(enabled);
         }
     }
 
     @Override
-    public final int getBandLevel(int i) {
+    public final int getBandLevel(int band) {
         if (this.service.equalizer == null) {
             return 0;
         }
-        return this.service.equalizer.getBandLevel((short) i);
+        return this.service.equalizer.getBandLevel((short) band);
     }
 
     @Override
-    public final int getBandLevelRange(int i) {
+    public final int getBandLevelRange(int index) {
         if (this.service.equalizer == null) {
             return 0;
         }
-        return this.service.equalizer.getBandLevelRange()[i];
+        return this.service.equalizer.getBandLevelRange()[index];
     }
 
     @Override
-    public final void setBassBoostStrength(int i) {
+    public final void setBassBoostStrength(int strength) {
         if (service.bassBoost != null) {
-            service.bassBoost.setStrength((short) i);
+            service.bassBoost.setStrength((short) strength);
         }
     }
 
     @Override
-    public final void setVirtualizerStrength(int i) {
+    public final void setVirtualizerStrength(int strength) {
         if (service.virtualizer != null) {
-            service.virtualizer.setStrength((short) i);
+            service.virtualizer.setStrength((short) strength);
         }
     }
 
     @Override
-    public final void applyBandLevels(int i, int i2, int i3, int i4, int i5) {
+    public final void applyBandLevels(int band0Level, int band1Level, int band2Level, int band3Level, int band4Level) {
         try {
             if (this.service.equalizer != null) {
                 if (this.service.equalizer.getNumberOfBands() > 0) {
-                    this.service.equalizer.setBandLevel((short) 0, (short) i);
+                    this.service.equalizer.setBandLevel((short) 0, (short) band0Level);
 
                 }
                 if (this.service.equalizer.getNumberOfBands() >= 2) {
-                    this.service.equalizer.setBandLevel((short) 1, (short) i2);
+                    this.service.equalizer.setBandLevel((short) 1, (short) band1Level);
 
                 }
                 if (this.service.equalizer.getNumberOfBands() >= 3) {
-                    this.service.equalizer.setBandLevel((short) 2, (short) i3);
+                    this.service.equalizer.setBandLevel((short) 2, (short) band2Level);
 
                 }
                 if (this.service.equalizer.getNumberOfBands() >= 4) {
-                    this.service.equalizer.setBandLevel((short) 3, (short) i4);
+                    this.service.equalizer.setBandLevel((short) 3, (short) band3Level);
                 }
                 if (this.service.equalizer.getNumberOfBands() >= 5) {
-                    this.service.equalizer.setBandLevel((short) 4, (short) i5);
+                    this.service.equalizer.setBandLevel((short) 4, (short) band4Level);
                 }
 
             }
@@ -183,15 +183,15 @@ public class MusicBinder extends Binder implements AudioEngine {
     }
 
     @Override
-    public final void setBandLevels(int i, int i2, int i3, int i4, int i5) {
+    public final void setBandLevels(int band0Level, int band1Level, int band2Level, int band3Level, int band4Level) {
         if (this.service.bandLevels == null) {
             this.service.bandLevels = new int[5];
         }
-        service.bandLevels[0] = i;
-        service.bandLevels[1] = i2;
-        service.bandLevels[2] = i3;
-        service.bandLevels[3] = i4;
-        service.bandLevels[4] = i5;
+        service.bandLevels[0] = band0Level;
+        service.bandLevels[1] = band1Level;
+        service.bandLevels[2] = band2Level;
+        service.bandLevels[3] = band3Level;
+        service.bandLevels[4] = band4Level;
     }
 
     @Override
@@ -200,8 +200,8 @@ public class MusicBinder extends Binder implements AudioEngine {
     }
 
     @Override
-    public final void setMixEnabled(boolean z) {
-        this.service.mixEnabled = z;
+    public final void setMixEnabled(boolean enabled) {
+        this.service.mixEnabled = enabled;
     }
 
 

@@ -59,7 +59,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 
     private boolean foregroundActive = false;
 
-    private String currentTitle;
+    private String currentPath;
 
     private Notification notification;
     private NotificationManager notificationManager;
@@ -99,14 +99,14 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
             player.seekTo(seekPosition);
             player.start();
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            app.selectedIndex = player.getAudioSessionId();
+            app.audioSessionId = player.getAudioSessionId();
 
             seekPosition = 0;
 
             playing = true;
             sendBroadcast(new Intent("mainapp.service.play"));
 
-            currentTitle = playlist.get(app.position).getPath();
+            currentPath = playlist.get(app.position).getPath();
 
             smallNotifyViews.setImageViewResource(R.id.notify_lock_play, R.drawable.main_btn_play);
             bigNotifyViews.setImageViewResource(R.id.notify_big_play,R.drawable.main_btn_play);
@@ -133,10 +133,9 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
     }
 
     static void playPrevious(MusicService service, int posMove) {
-        int pos, currentPos;
-        if (Build.VERSION.SDK_INT >= 21) {
-            pos = posMove;
-            currentPos = pos;
+        int currentPos;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            currentPos = posMove;
 
             if (currentPos == 0) {
                 currentPos = service.playlist.size();
@@ -204,8 +203,8 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
                 Intent nextIntent = new Intent("ACTION_NOTIFI_NEXT");
                 PendingIntent nextPendingIntet = PendingIntent.getBroadcast(context, 0, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                Intent exitService = new Intent("ACTION_NOTIFI_EXIT");
-                PendingIntent exitPendingIntet = PendingIntent.getBroadcast(context, 0, exitService, PendingIntent.FLAG_UPDATE_CURRENT);
+                Intent exitIntent = new Intent("ACTION_NOTIFI_EXIT");
+                PendingIntent exitPendingIntet = PendingIntent.getBroadcast(context, 0, exitIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
                 smallNotifyViews.setOnClickPendingIntent(R.id.notify_lock_play, playPendingIntet);
@@ -239,7 +238,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 
                 bigNotifyViews.setTextViewText(R.id.notify_big_artist_name, playlist.get(app.position).getArtist());
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel channel = new NotificationChannel("com.volumecontrol.volumebooster", "Channel Two", NotificationManager.IMPORTANCE_HIGH);
                     channel.enableLights(true);
                     channel.setLightColor(Color.RED);
@@ -249,7 +248,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
                     manager.createNotificationChannel(channel);
                 }
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     notification = new Notification.Builder(this, "com.volumecontrol.volumebooster")
                             .setStyle(new Notification.MediaStyle()).setVisibility(Notification.VISIBILITY_PUBLIC).build();
                     notification.flags = Notification.FLAG_ONGOING_EVENT;
@@ -320,7 +319,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
     final void playNext(MusicService service) {
         try {
             int currentPos;
-            if (Build.VERSION.SDK_INT >= 21 && service.playlist != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && service.playlist != null) {
                 currentPos = service.app.position;
 
 
@@ -377,10 +376,9 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
     }
 
     final void skipToPrevious(MusicService service) {
-        int position, currentPos;
-        if (Build.VERSION.SDK_INT >= 21) {
-            position = service.app.position;
-            currentPos = position;
+        int currentPos;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            currentPos = service.app.position;
 
             if (currentPos == 0) {
                 currentPos = service.playlist.size();

@@ -34,8 +34,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
      * ActivityNotFoundException from that retry is only printed.
      */
     final void openUrl(String url) {
-        Uri dlUri = Uri.parse(url);
-        Intent intent = new Intent(Intent.ACTION_VIEW, dlUri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
                 | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {

@@ -212,13 +212,13 @@ public class SongListAdapter extends RecyclerView.Adapter implements Filterable,
     }
 
     /**
-     * Treats n as the current song index. It stores n under the same "POSITION" key that
+     * Treats songIndex as the current song index. It stores it under the same "POSITION" key that
      * bindViewHolder reads, then rebinds every row to move the highlight.
      */
     @Override
-    public void onVolumeChanged(int n) {
-        selectedPosition = n;
-        PermissionHelper.saveInt("POSITION", n, context);
+    public void onVolumeChanged(int songIndex) {
+        selectedPosition = songIndex;
+        PermissionHelper.saveInt("POSITION", songIndex, context);
         notifyDataSetChanged();
     }
 

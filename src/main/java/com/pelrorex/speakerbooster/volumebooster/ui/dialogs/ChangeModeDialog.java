@@ -25,7 +25,7 @@ import com.pelrorex.speakerbooster.volumebooster.ui.mode.ModeFragment2;
 public class ChangeModeDialog extends Dialog {
 
     private MainActivity activity;
-    ModeFragment2 modeItem;
+    ModeFragment2 modeFragment;
     int mode;
     private ImageView modeIcon;
     private TextView modeTitle;
@@ -46,10 +46,10 @@ public class ChangeModeDialog extends Dialog {
     private View.OnClickListener saveListener= new ChangeModeSaveListener(this);
     private View.OnClickListener cancelListener= new ChangeModeCancelListener(this);
 
-    public ChangeModeDialog(MainActivity activity, ModeFragment2 modeItem, int mode) {
+    public ChangeModeDialog(MainActivity activity, ModeFragment2 modeFragment, int mode) {
         super(activity, R.style.theme_dialog_set_mode_value);
         this.activity = activity;
-        this.modeItem = modeItem;
+        this.modeFragment = modeFragment;
         this.mode = mode;
     }
 

@@ -16,8 +16,8 @@ class ChangeModeSaveListener implements View.OnClickListener {
         AudioVolumeHelper.savePreset(this.dialog.mode, new int[]{this.dialog.musicSeekBar.getProgress(), this.dialog.ringSeekBar.getProgress(),
                 this.dialog.notificationSeekBar.getProgress(), this.dialog.voiceCallSeekBar.getProgress(),
                 this.dialog.systemSeekBar.getProgress(), this.dialog.alarmSeekBar.getProgress()});
-        this.dialog.modeItem.clearSelection();
-        this.dialog.modeItem.updateSetButton();
+        this.dialog.modeFragment.clearSelection();
+        this.dialog.modeFragment.updateSetButton();
         this.dialog.dismiss();
     }
 }

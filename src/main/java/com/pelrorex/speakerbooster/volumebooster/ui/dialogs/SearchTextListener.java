@@ -10,7 +10,7 @@ class SearchTextListener implements TextCallback {
     }
 
     @Override
-    public void accept(CharSequence charSequence) {
-        this.dialog.adapter.getFilter().filter(charSequence);
+    public void accept(CharSequence text) {
+        this.dialog.adapter.getFilter().filter(text);
     }
 }

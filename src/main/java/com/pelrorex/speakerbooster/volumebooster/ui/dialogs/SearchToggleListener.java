@@ -10,6 +10,6 @@ class SearchToggleListener implements BooleanCallback {
     }
 
     @Override
-    public void onToggled(boolean z) {
+    public void onToggled(boolean open) {
     }
 }

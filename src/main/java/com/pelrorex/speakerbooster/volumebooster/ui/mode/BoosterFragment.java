@@ -3,6 +3,7 @@ package com.pelrorex.speakerbooster.volumebooster.ui.mode;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -70,20 +71,19 @@ public class BoosterFragment extends Fragment {
      * disabled, so a second tap cannot restart the running sequence.
      */
     final void checkPermissionAndBoost() {
-        if (Build.VERSION.SDK_INT >= 24 && !notificationManager.isNotificationPolicyAccessGranted()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !notificationManager.isNotificationPolicyAccessGranted()) {
             Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             Window window = dialog.getWindow();
             window.setGravity(Gravity.CENTER);
             window.setWindowAnimations(R.style.anim_dialog);
             dialog.setContentView(R.layout.dialog_permisison_booter);
-            // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setCancelable(true);
-            Button button = (Button) dialog.findViewById(R.id.btn_oke_dialog_permission);
-            Button button2 = (Button) dialog.findViewById(R.id.btn_cancel_dialog_permission);
-            button.setOnClickListener(new PermissionSettingsClickListener(this, dialog));
-            button2.setOnClickListener(new DismissClickListener(this, dialog));
+            Button okButton = (Button) dialog.findViewById(R.id.btn_oke_dialog_permission);
+            Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancel_dialog_permission);
+            okButton.setOnClickListener(new PermissionSettingsClickListener(this, dialog));
+            cancelButton.setOnClickListener(new DismissClickListener(this, dialog));
             dialog.show();
             // Boosting continues in onActivityResult when the settings screen returns with request
             // code 1000.
@@ -130,7 +130,7 @@ public class BoosterFragment extends Fragment {
         // default handling.
         if (requestCode != 1000) {
             super.onActivityResult(requestCode, resultCode, data);
-        } else if (Build.VERSION.SDK_INT < 24 || notificationManager.isNotificationPolicyAccessGranted()) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || notificationManager.isNotificationPolicyAccessGranted()) {
             boostLayout.setEnabled(false);
             boostButtonLayout.setEnabled(false);
             pulseAnimator.start();
@@ -152,56 +152,56 @@ public class BoosterFragment extends Fragment {
         boostButtonLayout = (LinearLayout) rootView.findViewById(R.id.layoutBtnBoosting);
         boostText = (TextView) rootView.findViewById(R.id.tvBoost);
         boostText.setTypeface(FontHelper.getTypeface(activity));
-        // The inner and outer rings spin in opposite directions. A repeat count of -1 is INFINITE,
-        // so they turn for the life of the view, starting 100 ms after creation.
+        // The inner and outer rings spin in opposite directions. They turn for the life of the
+        // view, starting 100 ms after creation.
         ObjectAnimator rotateInObjectAnimator = ObjectAnimator.ofFloat(rotateInView, "rotation", new float[]{0.0f, -360.0f});
-        rotateInObjectAnimator.setDuration(IndicatorConfig.searchDelayMillis);
+        rotateInObjectAnimator.setDuration(IndicatorConfig.boostAnimDurationMillis);
         rotateInObjectAnimator.setInterpolator(new LinearInterpolator());
-        rotateInObjectAnimator.setRepeatCount(-1);
+        rotateInObjectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateInObjectAnimator.setRepeatMode(-1);
         ObjectAnimator rotateOutObjectAnimator = ObjectAnimator.ofFloat(rotateOutView, "rotation", new float[]{0.0f, 360.0f});
-        rotateOutObjectAnimator.setDuration(IndicatorConfig.searchDelayMillis);
+        rotateOutObjectAnimator.setDuration(IndicatorConfig.boostAnimDurationMillis);
         rotateOutObjectAnimator.setInterpolator(new LinearInterpolator());
-        rotateOutObjectAnimator.setRepeatCount(-1);
+        rotateOutObjectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateOutObjectAnimator.setRepeatMode(-1);
-        Collection<Animator> localList = new ArrayList<>();
-        localList.add(rotateInObjectAnimator);
-        localList.add(rotateOutObjectAnimator);
+        Collection<Animator> rotateAnimators = new ArrayList<>();
+        rotateAnimators.add(rotateInObjectAnimator);
+        rotateAnimators.add(rotateOutObjectAnimator);
         AnimatorSet rotateAnimatorSet = new AnimatorSet();
-        rotateAnimatorSet.playTogether(localList);
+        rotateAnimatorSet.playTogether(rotateAnimators);
         rotateAnimatorSet.setStartDelay(100);
         rotateAnimatorSet.start();
-        // Order of the chain: pulseAnimator shrinks the overlay from maxScaleDelta to 1. Its end
-        // starts this spin, which makes frameRate full turns per run. CycleAnimationListener then
-        // starts pulseInAnimatorSet, which scales back up to maxScaleDelta.
-        ObjectAnimator rotateBoostingObjectAnimator = ObjectAnimator.ofFloat(rotateBoostingView, "rotation", new float[]{0.0f, IndicatorConfig.frameRate * 360});
+        // Order of the chain: pulseAnimator grows the overlay from shrunkenScale to 1. Its end
+        // starts this spin, which makes spinTurns full turns per run. CycleAnimationListener then
+        // starts pulseInAnimatorSet, which scales back down to shrunkenScale.
+        ObjectAnimator rotateBoostingObjectAnimator = ObjectAnimator.ofFloat(rotateBoostingView, "rotation", new float[]{0.0f, IndicatorConfig.spinTurns * 360});
         AnimatorSet pulseInAnimatorSet = new AnimatorSet();
-        ObjectAnimator scaleXBoostingObjectAnimator = ObjectAnimator.ofFloat(boostingLayout, "scaleX", new float[]{IndicatorConfig.maxScaleDelta, 1.0f});
-        ObjectAnimator scaleYBoostingObjectAnimator = ObjectAnimator.ofFloat(boostingLayout, "scaleY", new float[]{IndicatorConfig.maxScaleDelta, 1.0f});
-        scaleXBoostingObjectAnimator.setDuration(IndicatorConfig.searchDelayMillis);
-        scaleYBoostingObjectAnimator.setDuration(IndicatorConfig.searchDelayMillis);
-        Collection<Animator> localList2 = new ArrayList<>();
-        localList2.add(scaleXBoostingObjectAnimator);
-        localList2.add(scaleYBoostingObjectAnimator);
+        ObjectAnimator scaleXBoostingObjectAnimator = ObjectAnimator.ofFloat(boostingLayout, "scaleX", new float[]{IndicatorConfig.shrunkenScale, 1.0f});
+        ObjectAnimator scaleYBoostingObjectAnimator = ObjectAnimator.ofFloat(boostingLayout, "scaleY", new float[]{IndicatorConfig.shrunkenScale, 1.0f});
+        scaleXBoostingObjectAnimator.setDuration(IndicatorConfig.boostAnimDurationMillis);
+        scaleYBoostingObjectAnimator.setDuration(IndicatorConfig.boostAnimDurationMillis);
+        Collection<Animator> pulseAnimators = new ArrayList<>();
+        pulseAnimators.add(scaleXBoostingObjectAnimator);
+        pulseAnimators.add(scaleYBoostingObjectAnimator);
         pulseAnimator = new AnimatorSet();
-        pulseAnimator.playTogether(localList2);
+        pulseAnimator.playTogether(pulseAnimators);
         pulseAnimator.setStartDelay(100);
         pulseAnimator.addListener(new BoostAnimationListener(this, rotateBoostingObjectAnimator));
-        rotateBoostingObjectAnimator.setDuration(IndicatorConfig.timeoutMillis);
+        rotateBoostingObjectAnimator.setDuration(IndicatorConfig.spinDurationMillis);
         rotateBoostingObjectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         rotateBoostingObjectAnimator.setRepeatMode(-1);
         rotateBoostingObjectAnimator.setRepeatCount(IndicatorConfig.repeatCount);
         // pulseInAnimatorSet is only configured further down. Holding the reference is enough here
         // because it is not started until the spin ends.
         rotateBoostingObjectAnimator.addListener(new CycleAnimationListener(this, pulseInAnimatorSet));
-        ObjectAnimator scaleXObjectAnimator = ObjectAnimator.ofFloat(boostingLayout, "scaleX", new float[]{1.0f, IndicatorConfig.maxScaleDelta});
-        ObjectAnimator scaleYObjectAnimator = ObjectAnimator.ofFloat(boostingLayout, "scaleY", new float[]{1.0f, IndicatorConfig.maxScaleDelta});
-        scaleXObjectAnimator.setDuration(IndicatorConfig.searchDelayMillis);
-        scaleYObjectAnimator.setDuration(IndicatorConfig.searchDelayMillis);
-        Collection<Animator> list = new ArrayList<>();
-        list.add(scaleXObjectAnimator);
-        list.add(scaleYObjectAnimator);
-        pulseInAnimatorSet.playTogether(list);
+        ObjectAnimator scaleXObjectAnimator = ObjectAnimator.ofFloat(boostingLayout, "scaleX", new float[]{1.0f, IndicatorConfig.shrunkenScale});
+        ObjectAnimator scaleYObjectAnimator = ObjectAnimator.ofFloat(boostingLayout, "scaleY", new float[]{1.0f, IndicatorConfig.shrunkenScale});
+        scaleXObjectAnimator.setDuration(IndicatorConfig.boostAnimDurationMillis);
+        scaleYObjectAnimator.setDuration(IndicatorConfig.boostAnimDurationMillis);
+        Collection<Animator> pulseInAnimators = new ArrayList<>();
+        pulseInAnimators.add(scaleXObjectAnimator);
+        pulseInAnimators.add(scaleYObjectAnimator);
+        pulseInAnimatorSet.playTogether(pulseInAnimators);
         pulseInAnimatorSet.setStartDelay(100);
         pulseInAnimatorSet.addListener(new AnimationEndListener(this));
         boostLayout.setOnClickListener(new RefreshClickListener(this));

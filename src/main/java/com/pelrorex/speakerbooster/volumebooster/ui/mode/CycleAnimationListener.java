@@ -7,7 +7,7 @@ import com.pelrorex.speakerbooster.volumebooster.ui.views.IndicatorConfig;
 
 /**
  * Counts the spin's start and each repeat in cycleCount. For example, with repeatCount 3 there are
- * 1 + 3 = 4 increments, and 4 > 3 at the end. That starts the grow set once and resets the count
+ * 1 + 3 = 4 increments, and 4 > 3 at the end. That starts the shrink set once and resets the count
  * to 0.
  */
 class CycleAnimationListener implements Animator.AnimatorListener {

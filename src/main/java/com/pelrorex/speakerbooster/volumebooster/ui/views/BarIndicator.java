@@ -26,18 +26,18 @@ public class BarIndicator extends BaseIndicator
     @Override
     public void draw(Canvas canvas, Paint paint)
     {
-        // Integer division splits the width into 11 slots. For width 110, f1 is 10 and bar centres
-        // fall at 15, 35, 55, 75 and 95.
-        float f1 = getWidth() / 11;
-        float f = getHeight() / 2;
+        // Integer division splits the width into 11 slots. For width 110, slotWidth is 10 and bar
+        // centres fall at 15, 35, 55, 75 and 95.
+        float slotWidth = getWidth() / 11;
+        float centerY = getHeight() / 2;
         for(int i = 0; i < 5; i++)
         {
             canvas.save();
-            canvas.translate((f1 * (float)((i * 2) + 2) - f1 / 2.0F) , f);
+            canvas.translate((slotWidth * ((i * 2) + 2) - slotWidth / 2.0F) , centerY);
             canvas.scale(1.0F, barScales[i]);
             // At scale 1 the bar spans 80% of the height. Scaling happens about mid-height because
             // of the translate.
-            canvas.drawRoundRect(new RectF((-f1) / 2.0F, (float)(-getHeight()) / 2.5F, f1 / 2.0F, (float)getHeight() / 2.5F), 5F, 5F, paint);
+            canvas.drawRoundRect(new RectF((-slotWidth) / 2.0F, (-getHeight()) / 2.5F, slotWidth / 2.0F, getHeight() / 2.5F), 5F, 5F, paint);
             canvas.restore();
         }
     }
@@ -53,13 +53,13 @@ public class BarIndicator extends BaseIndicator
         final int barCount = 5;
         for(int i = 0; i < barCount; i++)
         {
-            ValueAnimator valueanimator = ValueAnimator.ofFloat(1.0F, 0.4F, 1.0F);
-            valueanimator.setDuration(1000L);
-            valueanimator.setRepeatCount(-1);
-            valueanimator.setStartDelay(delays[i]);
-            valueanimator.addUpdateListener(new BarUpdateListener(this, i));
-            valueanimator.start();
-            list.add(valueanimator);
+            ValueAnimator animator = ValueAnimator.ofFloat(1.0F, 0.4F, 1.0F);
+            animator.setDuration(1000L);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
+            animator.setStartDelay(delays[i]);
+            animator.addUpdateListener(new BarUpdateListener(this, i));
+            animator.start();
+            list.add(animator);
         }
         return list;
     }

@@ -9,17 +9,17 @@ class BarUpdateListener
     final BarIndicator indicator;
     final int barIndex;
 
-    BarUpdateListener(BarIndicator barindicator, int i)
+    BarUpdateListener(BarIndicator indicator, int barIndex)
     {
-        indicator = barindicator;
-        barIndex = i;
+        this.indicator = indicator;
+        this.barIndex = barIndex;
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator valueanimator)
+    public void onAnimationUpdate(ValueAnimator animation)
     {
         // Writes this bar's current scale, then requests a redraw. barIndex must be below 5.
-        indicator.barScales[barIndex] = ((Float)valueanimator.getAnimatedValue()).floatValue();
+        indicator.barScales[barIndex] = ((Float)animation.getAnimatedValue()).floatValue();
         indicator.invalidateView();
     }
 }

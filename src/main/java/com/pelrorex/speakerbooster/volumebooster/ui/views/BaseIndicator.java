@@ -28,38 +28,38 @@ public abstract class BaseIndicator
 
     public abstract void draw(Canvas canvas, Paint paint);
 
-    public void setView(View view1)
+    public void setView(View view)
     {
-        view = view1;
+        this.view = view;
     }
 
     // Applies the action to every animator whose running state allows it
-    public void controlAnimators(AnimAction anim)
+    public void controlAnimators(AnimAction action)
     {
         int i;
-        int j;
+        int count;
         // Does nothing before initAnimators has run.
         if (animators == null)
             return;
-        j = animators.size();
-        for (i = 0; i < j; i++) {
+        count = animators.size();
+        for (i = 0; i < count; i++) {
             Animator animator = animators.get(i);
-            boolean flag = animator.isRunning();
-            switch (anim) {
+            boolean running = animator.isRunning();
+            switch (action) {
                 case START:
                     // Running animators are left alone rather than restarted. END and CANCEL act
                     // only on running ones.
-                    if (!flag) {
+                    if (!running) {
                         animator.start();
                     }
                     break;
                 case END:
-                    if (flag) {
+                    if (running) {
                         animator.end();
                     }
                     break;
                 case CANCEL:
-                    if (flag) {
+                    if (running) {
                         animator.cancel();
                     }
                     break;

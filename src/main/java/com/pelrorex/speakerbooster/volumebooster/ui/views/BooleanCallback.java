@@ -5,5 +5,5 @@ package com.pelrorex.speakerbooster.volumebooster.ui.views;
  */
 public interface BooleanCallback
 {
-    public abstract void onToggled(boolean flag);
+    public abstract void onToggled(boolean open);
 }

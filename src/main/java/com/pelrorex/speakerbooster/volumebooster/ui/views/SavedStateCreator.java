@@ -20,9 +20,9 @@ final class SavedStateCreator
         return new SlidingMenu.BaseSavedStateMyView(parcel);
     }
 
-    public final SlidingMenu.BaseSavedStateMyView[] newStateArray(int i)
+    public final SlidingMenu.BaseSavedStateMyView[] newStateArray(int size)
     {
-        return new SlidingMenu.BaseSavedStateMyView[i];
+        return new SlidingMenu.BaseSavedStateMyView[size];
     }
 
     @Override
@@ -32,11 +32,11 @@ final class SavedStateCreator
     }
 
     /**
-     * Returns an array of size i with every element null.
+     * Returns an array of the given size with every element null.
      */
     @Override
-    public Object[] newArray(int i)
+    public Object[] newArray(int size)
     {
-        return newStateArray(i);
+        return newStateArray(size);
     }
 }

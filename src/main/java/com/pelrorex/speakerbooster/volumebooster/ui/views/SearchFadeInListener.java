@@ -10,9 +10,9 @@ class SearchFadeInListener
 
     final SearchingView searchView;
 
-    SearchFadeInListener(SearchingView searchingview)
+    SearchFadeInListener(SearchingView searchView)
     {
-        searchView = searchingview;
+        this.searchView = searchView;
     }
 
     /**

@@ -10,9 +10,9 @@ class SearchHideListener
 
     final SearchingView searchView;
 
-    SearchHideListener(SearchingView searchingview)
+    SearchHideListener(SearchingView searchView)
     {
-        searchView = searchingview;
+        this.searchView = searchView;
     }
 
     @Override

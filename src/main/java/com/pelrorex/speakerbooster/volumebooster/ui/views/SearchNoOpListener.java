@@ -11,9 +11,9 @@ class SearchNoOpListener
 
     final SearchingView searchView;
 
-    SearchNoOpListener(SearchingView searchingview)
+    SearchNoOpListener(SearchingView searchView)
     {
-        searchView = searchingview;
+        this.searchView = searchView;
     }
 
     @Override

@@ -8,9 +8,9 @@ class SearchResetListener
 
     final SearchingView searchView;
 
-    SearchResetListener(SearchingView searchingview)
+    SearchResetListener(SearchingView searchView)
     {
-        searchView = searchingview;
+        this.searchView = searchView;
     }
 
     @Override

@@ -8,9 +8,9 @@ class SearchTextClearListener
 
     final SearchingView searchView;
 
-    SearchTextClearListener(SearchingView searchingview)
+    SearchTextClearListener(SearchingView searchView)
     {
-        searchView = searchingview;
+        this.searchView = searchView;
     }
 
     @Override

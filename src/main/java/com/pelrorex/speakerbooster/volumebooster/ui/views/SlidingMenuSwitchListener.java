@@ -11,24 +11,24 @@ class SlidingMenuSwitchListener
 
     final SlidingMenu menu;
 
-    SlidingMenuSwitchListener(SlidingMenu slidingmenu)
+    SlidingMenuSwitchListener(SlidingMenu menu)
     {
-        menu = slidingmenu;
+        this.menu = menu;
     }
 
     // Runs the action registered for the selected index, if any
     @Override
-    public void onItemSelected(int i)
+    public void onItemSelected(int index)
     {
-        if (i == 0 && menu.firstItemAction != null)
+        if (index == 0 && menu.firstItemAction != null)
         {
             menu.firstItemAction.activate();
         } else
-        if (i == 1 && menu.secondItemAction != null)
+        if (index == 1 && menu.secondItemAction != null)
         {
             menu.secondItemAction.activate();
         } else
-        if (i == 2 && menu.thirdItemAction != null)
+        if (index == 2 && menu.thirdItemAction != null)
         {
             menu.thirdItemAction.activate();
         }

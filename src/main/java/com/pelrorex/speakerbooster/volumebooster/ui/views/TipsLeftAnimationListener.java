@@ -8,9 +8,9 @@ class TipsLeftAnimationListener
 
     final ViewTipsSwipe swipe;
 
-    TipsLeftAnimationListener(ViewTipsSwipe viewtipsswipe)
+    TipsLeftAnimationListener(ViewTipsSwipe swipe)
     {
-        swipe = viewtipsswipe;
+        this.swipe = swipe;
     }
 
     /**

@@ -8,9 +8,9 @@ class TipsRightAnimationListener
 
     final ViewTipsSwipe swipe;
 
-    TipsRightAnimationListener(ViewTipsSwipe viewtipsswipe)
+    TipsRightAnimationListener(ViewTipsSwipe swipe)
     {
-        swipe = viewtipsswipe;
+        this.swipe = swipe;
     }
 
     /**

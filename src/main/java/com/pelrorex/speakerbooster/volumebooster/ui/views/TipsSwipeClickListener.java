@@ -10,9 +10,9 @@ class TipsSwipeClickListener
 
     final ViewTipsSwipe swipe;
 
-    TipsSwipeClickListener(ViewTipsSwipe viewtipsswipe)
+    TipsSwipeClickListener(ViewTipsSwipe swipe)
     {
-        swipe = viewtipsswipe;
+        this.swipe = swipe;
     }
 
     @Override

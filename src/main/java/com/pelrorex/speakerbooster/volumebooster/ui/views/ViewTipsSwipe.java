@@ -31,8 +31,8 @@ public class ViewTipsSwipe extends RelativeLayout
         this.context = context;
     }
 
-    public ViewTipsSwipe(Context context, AttributeSet attributeset) {
-        super(context, attributeset);
+    public ViewTipsSwipe(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.context = context;
     }
 
@@ -40,12 +40,12 @@ public class ViewTipsSwipe extends RelativeLayout
      * Builds the overlay without adding it. The group is remembered through the setTag override
      * below, and attachToParent adds the overlay later.
      */
-    public static ViewTipsSwipe inflateInto(Context context, ViewGroup viewgroup) {
+    public static ViewTipsSwipe inflateInto(Context context, ViewGroup parent) {
         // attachToRoot false keeps the view out of the group until attachToParent runs.
-        ViewTipsSwipe viewtipsswipe = (ViewTipsSwipe)LayoutInflater.from(context).inflate(R.layout.view_tips_swipe, viewgroup, false);
+        ViewTipsSwipe tipsView = (ViewTipsSwipe)LayoutInflater.from(context).inflate(R.layout.view_tips_swipe, parent, false);
         // The parent group is kept as tag so the view can attach itself later
-        viewtipsswipe.setTag(viewgroup);
-        return viewtipsswipe;
+        tipsView.setTag(parent);
+        return tipsView;
     }
 
     /**
@@ -73,14 +73,14 @@ public class ViewTipsSwipe extends RelativeLayout
         rightTips = (ImageView)findViewById(R.id.iv_right_tips);
         tipsLayout = (RelativeLayout)findViewById(R.id.rl_tips_swipe);
         leftAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_left_tips);
-        // With one repeat in mode 2 the hint plays forward once, then back. The end listener then
-        // restarts it, so it loops.
+        // With one repeat in REVERSE mode the hint plays forward once, then back. The end listener
+        // then restarts it, so it loops.
         leftAnimation.setRepeatCount(1);
-        leftAnimation.setRepeatMode(2);
+        leftAnimation.setRepeatMode(Animation.REVERSE);
         leftAnimation.setAnimationListener(new TipsLeftAnimationListener(this));
         rightAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_right_tips);
         rightAnimation.setRepeatCount(1);
-        rightAnimation.setRepeatMode(2);
+        rightAnimation.setRepeatMode(Animation.REVERSE);
         rightAnimation.setAnimationListener(new TipsRightAnimationListener(this));
         leftTips.startAnimation(leftAnimation);
         rightTips.startAnimation(rightAnimation);
@@ -88,11 +88,11 @@ public class ViewTipsSwipe extends RelativeLayout
     }
 
     @Override
-    public void setTag(Object obj) {
+    public void setTag(Object tag) {
         // Tags that are not a ViewGroup keep the earlier parent.
-        if (obj instanceof ViewGroup) {
-            parentGroup = (ViewGroup)obj;
+        if (tag instanceof ViewGroup) {
+            parentGroup = (ViewGroup)tag;
         }
-        super.setTag(obj);
+        super.setTag(tag);
     }
 }

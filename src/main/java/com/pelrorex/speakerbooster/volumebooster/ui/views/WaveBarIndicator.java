@@ -28,13 +28,13 @@ public class WaveBarIndicator extends BarIndicator
         };
         for(int i = 0; i < 5; i++)
         {
-            ValueAnimator valueanimator = ValueAnimator.ofFloat(1.0F, 0.3F, 1.0F);
-            valueanimator.setDuration(900L);
-            valueanimator.setRepeatCount(-1);
-            valueanimator.setStartDelay(delays[i]);
-            valueanimator.addUpdateListener(new WaveUpdateListener(this, i));
-            valueanimator.start();
-            list.add(valueanimator);
+            ValueAnimator animator = ValueAnimator.ofFloat(1.0F, 0.3F, 1.0F);
+            animator.setDuration(900L);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
+            animator.setStartDelay(delays[i]);
+            animator.addUpdateListener(new WaveUpdateListener(this, i));
+            animator.start();
+            list.add(animator);
         }
         return list;
     }

@@ -9,17 +9,17 @@ class WaveUpdateListener
     final WaveBarIndicator indicator;
     final int barIndex;
 
-    WaveUpdateListener(WaveBarIndicator wavebarindicator, int i)
+    WaveUpdateListener(WaveBarIndicator indicator, int barIndex)
     {
-        indicator = wavebarindicator;
-        barIndex = i;
+        this.indicator = indicator;
+        this.barIndex = barIndex;
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator valueanimator)
+    public void onAnimationUpdate(ValueAnimator animation)
     {
         // Writes this bar's current scale, then requests a redraw. barIndex must be below 5.
-        indicator.barScales[barIndex] = ((Float)valueanimator.getAnimatedValue()).floatValue();
+        indicator.barScales[barIndex] = ((Float)animation.getAnimatedValue()).floatValue();
         indicator.invalidateView();
     }
 }

@@ -70,7 +70,7 @@ public class AdScreensTest {
             // drop what the start opened
         }
 
-        // What the boost animation's end does (AnimationEndListener); the animation itself is issue 6's.
+        // What the boost animation's end does (AnimationEndListener); PagesTest drives the animation itself.
         AdManager.showInterstitial(main, "param_click_booster");
         AppHost.settle();
         Intent started = shadowOf(main).getNextStartedActivity();

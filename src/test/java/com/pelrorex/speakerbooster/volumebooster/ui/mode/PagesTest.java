@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The pager pages 0 to 4 and the screens they open (issue 6), each driven through MainActivity. */
+/** The pager pages 0 to 4 and the screens they open, each driven through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
     /** The preset order: music, ring, notification, voice call, system, alarm. */
